@@ -1,0 +1,7 @@
+package com.tools.padbattery.Animation;
+
+/**
+ * Empty class with no members; nothing in this file depends on it.
+ */
+public class layoutAnimationController {
+}

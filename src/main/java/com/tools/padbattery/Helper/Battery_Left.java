@@ -1,0 +1,8 @@
+package com.tools.padbattery.Helper;
+
+/**
+ * Holds no members.
+ */
+public class Battery_Left {
+
+}
