@@ -197,7 +197,7 @@ public class Optimize_Main extends AppCompatActivity {
 
 
         //Grid View
-        final OptimizerAdaptor mAdapter = new OptimizerAdaptor(this, optimizeArrayList);
+        final MainGridAdaptor mAdapter = new MainGridAdaptor(this, optimizeArrayList);
         // Eight columns, which suits small icon cells.
         GridLayoutManager mLayoutManager = new GridLayoutManager(this, 8);
         Optimize_rv.setLayoutManager(mLayoutManager);

@@ -13,6 +13,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.NativeExpressAdView;
 import com.tools.padbattery.Helper.SimpleDividerItemDecoration;
+import com.tools.padbattery.MainGridAdaptor;
 import com.tools.padbattery.Model.smartModel;
 import com.tools.padbattery.R;
 
@@ -73,7 +74,7 @@ public class BatteryDetails extends AppCompatActivity {
         battery_detail_rv.setAdapter(adapter);
         // Both callbacks are empty, so touching a row has no effect; the listener is attached only
         // to satisfy the touch helper's constructor.
-        battery_detail_rv.addOnItemTouchListener(new Battery_Detail_Adaptor.RecyclerTouchListener(getApplicationContext(), battery_detail_rv, new Battery_Detail_Adaptor.ClickListener() {
+        battery_detail_rv.addOnItemTouchListener(new MainGridAdaptor.RecyclerTouchListener(getApplicationContext(), battery_detail_rv, new MainGridAdaptor.ClickListener() {
             @Override
             public void onClick(View view, final int position) {
 
