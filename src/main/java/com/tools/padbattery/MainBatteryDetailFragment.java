@@ -352,7 +352,7 @@ public class MainBatteryDetailFragment extends Fragment {
     }
 
 
-    int time_trickle_left = 600000;
+    int time_trickle_left = 10;
 
     private void Trickle_Update(Boolean bcharging) {
 
@@ -383,13 +383,14 @@ public class MainBatteryDetailFragment extends Fragment {
                                 try {
 
 
-                                    if (value[0] != 600000) {
+                                    if (value[0] < 600000) {
                                         value[0] = value[0] + 60000;
-                                        if (String.valueOf(time_trickle_left).length() == 1) {
-                                            time_trickle_left = Integer.valueOf("0", time_trickle_left);
+                                        String trickleMin = String.valueOf(time_trickle_left);
+                                        if (trickleMin.length() == 1) {
+                                            trickleMin = "0" + trickleMin;
                                         }
 
-                                        Custom_Save.battery_left = "00h " + time_trickle_left + "m";
+                                        Custom_Save.battery_left = "00h " + trickleMin + "m";
                                         time_left.setText(Custom_Save.battery_left);
                                         Main_Style.Main_Time_Left1(getContext(), time_left);
 

@@ -64,7 +64,7 @@ public class LockScreenActivity extends SwipeBackActivity
     String timeleft_custom = "";
     TextView oncharging_swipetxt;
     int size = -1;
-    int time_trickle_left = 600000;
+    int time_trickle_left = 10;
     TextView onchargeing_app_clearTxt;
 
     private AdView mAdView;
@@ -719,8 +719,8 @@ public class LockScreenActivity extends SwipeBackActivity
             final Pref_DB db = new Pref_DB(LockScreenActivity.this);
             Boolean tickle = db.getBoolean("trickle_start");
             if(tickle){
-                // Kept in an array so the posted task can change it; it rises by 60000 from -1, so
-                // the ten-minute mark is passed by without being hit exactly.
+                // Kept in an array so the posted task can change it; it rises by 60000 from -1
+                // until it reaches the ten-minute mark.
                 final int[] value = {-1};
                 final Handler handler = new Handler();
                 timer = new Timer();
@@ -733,16 +733,15 @@ public class LockScreenActivity extends SwipeBackActivity
                             @SuppressWarnings("unchecked")
                             public void run() {
                                 try {
-                                    if( value[0] !=600000)
+                                    if( value[0] <600000)
                                     {
                                         value[0] = value[0] + 60000;
-                                        if(String.valueOf(time_trickle_left).length()==1){
-                                            time_trickle_left = Integer.valueOf("0",time_trickle_left);
+                                        String trickleMin = String.valueOf(time_trickle_left);
+                                        if(trickleMin.length()==1){
+                                            trickleMin = "0"+trickleMin;
                                         }
-                                        Custom_Save.battery_left ="00h "+time_trickle_left+"m";
-                                        // This shows timeleft_custom, not the trickle text just
-                                        // stored in Custom_Save.battery_left.
-                                        charge_timeleft1.setText(timeleft_custom);
+                                        Custom_Save.battery_left ="00h "+trickleMin+"m";
+                                        charge_timeleft1.setText(Custom_Save.battery_left);
                                         Main_Style.Main_Time_Left1(LockScreenActivity.this, charge_timeleft1);
                                         time_trickle_left = time_trickle_left -1;
 
