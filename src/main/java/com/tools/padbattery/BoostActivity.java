@@ -55,6 +55,7 @@ public class BoostActivity extends AppCompatActivity {
     Handler cleanMemHandler,handler;
     private InterstitialAd interstitialAd;
     private Thread t;
+    long initialRam;
 
 
 
@@ -486,7 +487,6 @@ public class BoostActivity extends AppCompatActivity {
                     public void run() {
                         imgStarAnim();
 
-                        final long initialRam= 0;
                         fan_div.setVisibility(View.GONE);
                         optimize_done_dive.setVisibility(View.VISIBLE);
                         optimize_done_dive.startAnimation(fadeInCircleImg);
@@ -718,7 +718,6 @@ public class BoostActivity extends AppCompatActivity {
 
 
         SysRamCleanTask sysRamCleanTask = new SysRamCleanTask(new ICleanCallback() {
-            long initialRam = 0;
 
             @Override
             public void onBegin() {
