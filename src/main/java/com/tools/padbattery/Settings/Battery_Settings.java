@@ -28,6 +28,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.NativeExpressAdView;
 import com.tools.padbattery.AboutUSActivity;
+import com.tools.padbattery.Background_close_auto;
 import com.tools.padbattery.Charge.Overlay_Charging;
 import com.tools.padbattery.Helper.Pref_DB;
 import com.tools.padbattery.Lock_Screen_Service;
@@ -38,8 +39,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Each switch is saved under its own preference key: setting_switch, setting_switch1, smartswitch
- * and setting_switch3. The third uses a key that does not match its view id.
+ * Each switch is saved under its own preference key: setting_switch, setting_switch1, smartswitch,
+ * smartswitch1, smartswitch2 and setting_switch3. The third to fifth use keys that do not match
+ * their view ids.
  */
 public class Battery_Settings extends AppCompatActivity implements CompoundButton.OnCheckedChangeListener, View.OnClickListener {
 private AdView mAdView;
@@ -47,6 +49,8 @@ private AdView mAdView;
     SwitchCompat reminder;
     SwitchCompat smart;
     SwitchCompat tempUnit;
+    SwitchCompat lockScreen;
+    SwitchCompat autoClose;
     RelativeLayout noti_lay5, noti_lay6, noti_lay7, noti_lay8, noti_lay9;
     Toolbar toolbar;
     private String manufacturer;
@@ -62,6 +66,8 @@ private AdView mAdView;
         reminder = (SwitchCompat) findViewById(R.id.setting_switch1);
         smart = (SwitchCompat) findViewById(R.id.setting_switch2);
         tempUnit = (SwitchCompat) findViewById(R.id.setting_switch3);
+        lockScreen = (SwitchCompat) findViewById(R.id.setting_switch4);
+        autoClose = (SwitchCompat) findViewById(R.id.setting_switch5);
         toolbar = (Toolbar) findViewById(R.id.battery_setting_toolbar);
         noti_lay5 = (RelativeLayout) findViewById(R.id.noti_lay5);
         noti_lay6 = (RelativeLayout) findViewById(R.id.noti_lay6);
@@ -97,6 +103,8 @@ private AdView mAdView;
         reminder.setOnCheckedChangeListener(this);
         smart.setOnCheckedChangeListener(this);
         tempUnit.setOnCheckedChangeListener(this);
+        lockScreen.setOnCheckedChangeListener(this);
+        autoClose.setOnCheckedChangeListener(this);
         Pref_DB db = new Pref_DB(Battery_Settings.this);
         if (db.getBoolean("setting_switch")) {
 
@@ -119,6 +127,16 @@ private AdView mAdView;
             tempUnit.setChecked(true);
         } else {
             tempUnit.setChecked(false);
+        }
+        if (db.getBoolean("smartswitch1")) {
+            lockScreen.setChecked(true);
+        } else {
+            lockScreen.setChecked(false);
+        }
+        if (db.getBoolean("smartswitch2")) {
+            autoClose.setChecked(true);
+        } else {
+            autoClose.setChecked(false);
         }
 
     }
@@ -155,6 +173,14 @@ private AdView mAdView;
                 case R.id.setting_switch3:
                     db.putBoolean("setting_switch3", true);
                     break;
+                case R.id.setting_switch4:
+                    db.putBoolean("smartswitch1", true);
+                    startService(new Intent(this, Lock_Screen_Service.class));
+                    break;
+                case R.id.setting_switch5:
+                    db.putBoolean("smartswitch2", true);
+                    startService(new Intent(this, Background_close_auto.class));
+                    break;
             }
         } else {
             switch (compoundButton.getId()) {
@@ -168,7 +194,7 @@ private AdView mAdView;
                     break;
                 case R.id.setting_switch2:
                     // Turning this switch off stops the overlay. The lock-screen service is then
-                    // restarted only if smartswitch1 is set; this screen never writes that key.
+                    // restarted only if smartswitch1 is set.
                     db.putBoolean("smartswitch", false);
                     Boolean smartOn = db.getBoolean("smartswitch");
                     Boolean smartSwitch1On = db.getBoolean("smartswitch1");
@@ -188,6 +214,14 @@ private AdView mAdView;
                     break;
                 case R.id.setting_switch3:
                     db.putBoolean("setting_switch3", false);
+                    break;
+                case R.id.setting_switch4:
+                    db.putBoolean("smartswitch1", false);
+                    stopService(new Intent(this, Lock_Screen_Service.class));
+                    break;
+                case R.id.setting_switch5:
+                    db.putBoolean("smartswitch2", false);
+                    stopService(new Intent(this, Background_close_auto.class));
                     break;
             }
         }
