@@ -4,7 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageStats;
@@ -55,6 +57,16 @@ public class AppRunner {
         info.requestedPermissions = new String[]{"android.permission.INTERNET"};
         shadowOf(context().getPackageManager()).addPackage(info, new PackageStats(packageName));
         shadowOf(context().getPackageManager()).setApplicationIcon(packageName, new ColorDrawable(Color.GREEN));
+    }
+
+    /** Installs an app that the launcher can open, as a user installs one. */
+    public static void installLaunchableApp(String packageName, String label) throws Exception {
+        installApp(packageName, label);
+        ComponentName main = new ComponentName(packageName, packageName + ".Main");
+        shadowOf(context().getPackageManager()).addActivityIfNotPresent(main);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(context().getPackageManager()).addIntentFilterForActivity(main, launcher);
     }
 
     /**
