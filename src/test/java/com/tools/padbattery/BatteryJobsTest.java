@@ -170,9 +170,12 @@ public class BatteryJobsTest {
         assertEquals(context.getString(R.string.TimeRemaining), text(shown, R.id.timeremaing));
 
         new Pref_DB(context).putBoolean("setting_switch", false);
-        AppRunner.battery(41, 100, 0, 300);
+        new Pref_DB(context).putBoolean("setting_switch1", true);
+        AppRunner.battery(41, 100, BatteryManager.BATTERY_PLUGGED_AC, 300);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(manager).getNotification(1));
+        // the charge reminder asks for MainActivity through startService, as written
+        assertEquals(MainActivity.class.getName(), shadowOf(service.get()).getNextStartedService().getComponent().getClassName());
         service.destroy();
     }
 
