@@ -41,7 +41,7 @@ public class MainGridAdaptor extends RecyclerView.Adapter<MainGridAdaptor.ViewHo
 
     @Override
     public int getItemCount() {
-        return data == null ? 0 : data.size();
+        return data.size();
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {

@@ -33,7 +33,7 @@ public class CpuUtil {
                         lastProcess = process;
                         lastTotal = total;
                     }
-                } catch (InterruptedException | IOException | RuntimeException e) {
+                } catch (InterruptedException | IOException e) {
                     // stopped, or the process is gone
                 }
             }
