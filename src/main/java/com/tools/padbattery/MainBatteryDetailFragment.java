@@ -337,9 +337,10 @@ public class MainBatteryDetailFragment extends Fragment {
                     }
 
 
-                    // This overwrites the "Charging Left"/"Time Left" title set above with the
-                    // time string that Battery_Lefts just produced.
-                    Custom_Save.noti_bat_left_title = Custom_Save.battery_left;
+                    // The ongoing notification shows the title set above and the time string that
+                    // Battery_Lefts just produced; a new start rebuilds it with both.
+                    Custom_Save.noti_bat_left_time = Custom_Save.battery_left;
+                    context.startService(new Intent(context, Notification_Foreground.class).setAction("noti_startforeground"));
 
                 } catch (Exception e) {
 

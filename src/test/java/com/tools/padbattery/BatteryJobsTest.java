@@ -180,15 +180,26 @@ public class BatteryJobsTest {
     }
 
     @Test
-    public void foregroundNotificationStartsAndStops() {
-        Custom_Save.noti_bat_left_title = "Time Left";
-        Custom_Save.noti_bat_left_time = "05h 10m";
+    public void foregroundNotificationShowsTheHomesTitleAndTimeAndStops() throws Exception {
+        AppRunner.battery(26, 100, BatteryManager.BATTERY_PLUGGED_USB, 300);
+        MainActivity main = AppRunner.start();
+        Intent started, foreground = null;
+        while ((started = shadowOf(main).getNextStartedService()) != null) {
+            if (started.getComponent().getClassName().equals(Notification_Foreground.class.getName())) {
+                foreground = started;
+            }
+        }
+        assertEquals("noti_startforeground", foreground.getAction());
         ServiceController<Notification_Foreground> service = Robolectric.buildService(Notification_Foreground.class,
-                new Intent("noti_startforeground")).create().startCommand(0, 1);
+                foreground).create().startCommand(0, 1);
         Notification notification = shadowOf(service.get()).getLastForegroundNotification();
         assertNotNull(notification);
         assertEquals(101, shadowOf(service.get()).getLastForegroundNotificationId());
-        assertEquals("05h 10m", text(notification.contentView.apply(context, null), R.id.noti_timeleft_time));
+        View shown = notification.contentView.apply(context, null);
+        View home = main.getWindow().getDecorView();
+        assertEquals("Charging Left", text(shown, R.id.noti_timeleft_title));
+        assertEquals(text(home, R.id.timeleft), text(shown, R.id.noti_timeleft_title));
+        assertEquals(text(home, R.id.timeleft1), text(shown, R.id.noti_timeleft_time));
 
         service.withIntent(new Intent("noti_stopforeground")).startCommand(0, 2);
         assertTrue(shadowOf(service.get()).isForegroundStopped());
