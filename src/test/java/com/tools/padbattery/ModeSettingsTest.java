@@ -3,6 +3,7 @@ package com.tools.padbattery;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AppOpsManager;
@@ -223,7 +224,7 @@ public class ModeSettingsTest {
     @Test
     public void settingsSwitchesPersistAndDriveTheirServices() {
         Battery_Settings settings = Robolectric.buildActivity(Battery_Settings.class).setup().get();
-        int[][] switches = {{R.id.setting_switch, 0}, {R.id.setting_switch2, 1}, {R.id.setting_switch4, 2}, {R.id.setting_switch5, 3}};
+        int[][] switches = {{R.id.setting_switch, 0}, {R.id.setting_switch4, 2}, {R.id.setting_switch2, 1}, {R.id.setting_switch5, 3}};
         String[] keys = {"setting_switch", "smartswitch", "smartswitch1", "smartswitch2"};
         Class<?>[] services = {NotificationService.class, Overlay_Charging.class, Lock_Screen_Service.class, Background_close_auto.class};
         for (int[] sw : switches) {
@@ -231,6 +232,11 @@ public class ModeSettingsTest {
             assertTrue(keys[sw[1]], db.getBoolean(keys[sw[1]]));
             assertEquals(services[sw[1]].getName(), shadowOf(settings).getNextStartedService().getComponent().getClassName());
         }
+        // with the charging screen on, turning the lock screen on again starts no second screen
+        settings.findViewById(R.id.setting_switch4).performClick();
+        settings.findViewById(R.id.setting_switch4).performClick();
+        assertTrue(db.getBoolean("smartswitch1"));
+        assertNull(shadowOf(settings).getNextStartedService());
         settings.findViewById(R.id.setting_switch3).performClick();
         assertTrue(db.getBoolean("setting_switch3"));
         for (int[] sw : switches) {

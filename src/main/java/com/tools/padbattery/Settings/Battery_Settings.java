@@ -174,8 +174,12 @@ private AdView mAdView;
                     db.putBoolean("setting_switch3", true);
                     break;
                 case R.id.setting_switch4:
+                    // As with setting_switch2, the lock-screen service runs only while the
+                    // charging overlay is off.
                     db.putBoolean("smartswitch1", true);
-                    startService(new Intent(this, Lock_Screen_Service.class));
+                    if (!db.getBoolean("smartswitch")) {
+                        startService(new Intent(this, Lock_Screen_Service.class));
+                    }
                     break;
                 case R.id.setting_switch5:
                     db.putBoolean("smartswitch2", true);
