@@ -90,6 +90,11 @@ public class SavingJobsTest {
 
         ShadowSettings.setCanDrawOverlays(true);
         saving.findViewById(R.id.adv_fix_btn).performClick();
+        assertEquals(kept, fixedApps(saving));
+    }
+
+    /** After a FIX: runs the service it started and returns the details pages that it opened. */
+    private java.util.Set<String> fixedApps(android.app.Activity saving) throws Exception {
         assertTrue(new Pref_DB(context).getBoolean("forcestop"));
         Intent service;
         do {
@@ -115,7 +120,7 @@ public class SavingJobsTest {
             closeShown |= started.getComponent() != null && started.getComponent().getClassName().equals(Smart_Close.class.getName());
         }
         assertTrue(closeShown);
-        assertEquals(kept, opened);
+        return opened;
     }
 
     @Test
@@ -127,22 +132,35 @@ public class SavingJobsTest {
     }
 
     @Test
-    public void notificationSavingListsTheAppsThatPushed() throws Exception {
+    public void notificationSavingListsTheAppsThatPushedOnEveryVisitAndFixesThem() throws Exception {
         AppRunner.installApp("com.example.news", "News");
+        AppRunner.installApp("com.example.chat", "Chat");
         notificationFrom("com.example.news");
         notificationFrom("com.example.news");
+        notificationFrom("com.example.chat");
         notificationFrom(context.getPackageName());
-        assertEquals(1, Custom_Save.noti_app_filter.size());
+        assertEquals(2, Custom_Save.noti_app_filter.size());
         assertEquals("News", Custom_Save.noti_app_filter.get(0).getTitle());
         assertEquals("Pushed notification", Custom_Save.noti_app_filter.get(0).getDes());
 
         Smart_Notification_Saving saving = Robolectric.buildActivity(Smart_Notification_Saving.class).setup().get();
         scan();
-        assertEquals(1, ((RecyclerView) saving.findViewById(R.id.smart_notification_saving_rv)).getAdapter().getItemCount());
+        assertEquals(2, ((RecyclerView) saving.findViewById(R.id.smart_notification_saving_rv)).getAdapter().getItemCount());
         assertEquals("You need to enable notification access to find the apps that push notifications.", message());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, shadowOf(saving).getNextStartedActivity().getAction());
+
+        // the second visit, with access granted, lists both again and FIX closes both
+        Settings.Secure.putString(context.getContentResolver(), "enabled_notification_listeners",
+                context.getPackageName() + "/" + NotificationListener.class.getName());
+        saving = Robolectric.buildActivity(Smart_Notification_Saving.class).setup().get();
+        scan();
+        assertEquals(2, ((RecyclerView) saving.findViewById(R.id.smart_notification_saving_rv)).getAdapter().getItemCount());
+        saving.findViewById(R.id.adv_noti_fix_btn).performClick();
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("package:com.example.news", "package:com.example.chat")),
+                fixedApps(saving));
+        assertEquals(2, Custom_Save.noti_app_filter.size());
 
         Smart_Selected_Noti_All.Smart_Selected_Noti_Alls();
         assertSame(Custom_Save.noti_app_filter, Custom_Save.smartCheckedData);

@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tools.padbattery.Helper.Custom_Save;
+import com.tools.padbattery.Helper.Pref_DB;
 import com.tools.padbattery.Main_Style;
 import com.tools.padbattery.Model.smartModel;
 import com.tools.padbattery.R;
@@ -28,7 +29,8 @@ import com.tools.padbattery.R;
 import java.util.ArrayList;
 
 /**
- * Lists the apps from Custom_Save.noti_app_filter and makes that same list the shared selection.
+ * Lists the apps from Custom_Save.noti_app_filter; the shared selection starts as a copy of that
+ * list, and FIX closes the selected apps.
  */
 public class Smart_Notification_Saving extends AppCompatActivity {
     Smart_Advanced_Adaptor adapter;
@@ -57,9 +59,9 @@ public class Smart_Notification_Saving extends AppCompatActivity {
 
         Custom_Save.smartCheckedData.clear();
 
-        // Both fields now point to one list. Changes made through the selection also change this
-        // screen's data and noti_app_filter.
-        Custom_Save.smartCheckedData = data;
+        // The selection is a copy, so clearing or unchecking it leaves this screen's data and
+        // noti_app_filter as they are.
+        Custom_Save.smartCheckedData = new ArrayList<>(data);
 
         context = this;
         setContentView(R.layout.activity_smart__notification__saving);
@@ -76,6 +78,18 @@ public class Smart_Notification_Saving extends AppCompatActivity {
         setSupportActionBar(toolbar);
         Main_Style.Main_Toolbars(context, toolbar);
         progresstxt.setText("The following apps are secretly consuming power.");
+
+        fixbtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // As on the smart saving screen: with no checked apps the button does nothing.
+                if (Custom_Save.smartCheckedData.size() != 0) {
+                    new Pref_DB(Smart_Notification_Saving.this).putBoolean("forcestop", true);
+                    startService(new Intent(Smart_Notification_Saving.this, OverlayShowingService.class));
+                    finishExit();
+                }
+            }
+        });
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
