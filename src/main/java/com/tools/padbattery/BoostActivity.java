@@ -201,7 +201,8 @@ public class BoostActivity extends AppCompatActivity {
                                     }
                                 });
                             } catch (InterruptedException e) {
-                                e.printStackTrace();
+                                // onDestroy interrupts the ticker, which then ends.
+                                return;
                             }
                         }
                     }
@@ -817,6 +818,9 @@ public class BoostActivity extends AppCompatActivity {
         }
         if (adViewNative != null) {
             adViewNative.destroy();
+        }
+        if (thread != null) {
+            thread.interrupt();
         }
         super.onDestroy();
     }

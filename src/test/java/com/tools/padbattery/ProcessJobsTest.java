@@ -91,7 +91,8 @@ public class ProcessJobsTest {
         }
         AppRunner.start();
         assertEquals(9, SplashScreen.ramOptimizeArrayList.size());
-        BoostActivity boost = Robolectric.buildActivity(BoostActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<BoostActivity> screen = Robolectric.buildActivity(BoostActivity.class).setup();
+        BoostActivity boost = screen.get();
         TextView percentage = (TextView) boost.findViewById(R.id.bateryPercentage);
         play(() -> percentage.getText().toString().equals("75"));
 
@@ -102,6 +103,15 @@ public class ProcessJobsTest {
         play(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("RAM FREE1.00 GB\nApps Killed:" + Utils_boost.pmanager.size(), ShadowToast.getTextOfLatestToast());
         play(() -> boost.findViewById(R.id.good).getVisibility() == View.VISIBLE);
+
+        // leaving the screen ends its background ticker
+        screen.pause().stop().destroy();
+        Thread.sleep(200);
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                assertFalse(frame.getClassName().startsWith(BoostActivity.class.getName()));
+            }
+        }
     }
 
     @Test
@@ -153,23 +163,34 @@ public class ProcessJobsTest {
             }
             assertEquals("Busy", Custom_Save.Cooler_filter_app.get(0).getTitle());
             assertEquals("Cpu Usage:High", Custom_Save.Cooler_filter_app.get(0).getDes());
+            // the one process is sampled once, not again on a second pass
+            Thread.sleep(3500);
+            assertEquals(1, Custom_Save.Cooler_filter_app.size());
         } finally {
             busy.destroy();
             Custom_Save.Cooler_filter_app.clear();
         }
     }
 
+    private void cacheSize(String packageName, long size) throws Exception {
+        android.content.pm.PackageStats stats = new android.content.pm.PackageStats(packageName);
+        stats.cacheSize = size;
+        shadowOf(context.getPackageManager()).addPackage(context.getPackageManager().getPackageInfo(packageName, 0), stats);
+    }
+
     @Test
     public void appScanListsTheAppsWithStats() throws Exception {
         AppRunner.installApp("com.example.one", "One");
         AppRunner.installApp("com.example.two", "Two");
+        cacheSize("com.example.one", 5000);
+        cacheSize("com.example.two", 100);
         AppRunner.start();
         List<String> titles = new ArrayList<>();
         for (com.tools.padbattery.Model.maingridModel model : SplashScreen.ramOptimizeArrayList) {
             titles.add(model.getTitle());
         }
-        titles.sort(null);
-        assertEquals(Arrays.asList("One", "Pad Battery", "Two"), titles);
+        // largest first
+        assertEquals(Arrays.asList("One", "Two", "Pad Battery"), titles);
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.tools.padbattery;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,10 +85,12 @@ public class SavingJobsTest {
         assertEquals("You need to enable overlay setting.", message());
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(saving).getNextStartedActivity().getAction());
+        Intent permissionPage = shadowOf(saving).getNextStartedActivity();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, permissionPage.getAction());
 
+        // granting it on that page goes on with the fix
         ShadowSettings.setCanDrawOverlays(true);
-        saving.findViewById(R.id.adv_fix_btn).performClick();
+        shadowOf(saving).receiveResult(permissionPage, android.app.Activity.RESULT_CANCELED, null);
         assertEquals(kept, fixedApps(saving));
     }
 
@@ -162,8 +163,11 @@ public class SavingJobsTest {
                 fixedApps(saving));
         assertEquals(2, Custom_Save.noti_app_filter.size());
 
+        // selecting all and clearing the selection keeps the recorded apps
         Smart_Selected_Noti_All.Smart_Selected_Noti_Alls();
-        assertSame(Custom_Save.noti_app_filter, Custom_Save.smartCheckedData);
+        assertEquals(Custom_Save.noti_app_filter, Custom_Save.smartCheckedData);
+        Custom_Save.smartCheckedData.clear();
+        assertEquals(2, Custom_Save.noti_app_filter.size());
         Custom_Save.noti_app_filter.clear();
         Custom_Save.noti_app_list.clear();
     }

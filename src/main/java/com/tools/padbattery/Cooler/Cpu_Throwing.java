@@ -111,6 +111,10 @@ public class Cpu_Throwing {
 
                                             }
                                         }
+                                        catch (InterruptedException e) {
+                                            // Cpu_Catched interrupted the worker.
+                                            return;
+                                        }
                                         catch (Exception e) {
                                             e.printStackTrace();
 
@@ -161,6 +165,9 @@ public class Cpu_Throwing {
                                             }
 
                                         }
+                                        catch (InterruptedException e) {
+                                            return;
+                                        }
                                         catch (Exception e) {
                                             e.printStackTrace();}
                                         count++;
@@ -168,9 +175,9 @@ public class Cpu_Throwing {
                                 }
 
                             }
-                            // Leaves the outer loop once 11 samples were taken; otherwise the
-                            // whole list is scanned again.
-                            if(count==11){
+                            // Leaves the outer loop once a pass sampled any process, so none is
+                            // listed twice; an empty list is scanned again until entries appear.
+                            if(count>0){
                                 break;
                             }
 
@@ -189,12 +196,13 @@ public class Cpu_Throwing {
 
 
     /**
-     * Thread.stop is deprecated and throws UnsupportedOperationException on Android; workerThread
-     * is null if Cpu_Throws was never called.
+     * Stops the worker by interrupting it; workerThread is null if Cpu_Throws was never called.
      */
     void Cpu_Catched(){
         cpu.stopCpuMonitoring();
-        workerThread.stop();
+        if (workerThread != null) {
+            workerThread.interrupt();
+        }
     }
 
 }

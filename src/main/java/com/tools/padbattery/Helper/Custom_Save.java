@@ -161,7 +161,7 @@ Custom_Save.getAppIcons(context);
 
         for (ApplicationInfo packageInfo : packages) {
             appinfo aa=new appinfo();
-            aa.appname=packageInfo.name;
+            aa.appname=pm.getApplicationLabel(packageInfo).toString();
                 aa.icon1=packageInfo.icon;
                 installed_app1.add(aa);
             Log.d("Installed app", "Installed package :" + packageInfo.packageName);

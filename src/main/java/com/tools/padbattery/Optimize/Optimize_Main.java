@@ -424,6 +424,11 @@ public class Optimize_Main extends AppCompatActivity {
         if (mAdViewNative != null) {
             mAdViewNative.destroy();
         }
+        // The static animator would otherwise keep the ring and this activity alive.
+        if (mProgressBarAnimator != null) {
+            mProgressBarAnimator.cancel();
+            mProgressBarAnimator = null;
+        }
         super.onDestroy();
     }
 }

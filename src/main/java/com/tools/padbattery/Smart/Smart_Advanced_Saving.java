@@ -99,7 +99,7 @@ public class Smart_Advanced_Saving extends AppCompatActivity {
                 edit.putLong(Constant.pref_click_battery, timerCheck).commit();
 
                 try {
-                    if (!Settings.canDrawOverlays(getApplicationContext())) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(getApplicationContext())) {
 
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             new AlertDialog.Builder(new ContextThemeWrapper(v.getContext(), R.style.CustomDialog))
@@ -186,7 +186,12 @@ public class Smart_Advanced_Saving extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == OVERLAY_PERMISSION_REQ_CODE) {
-            Toast.makeText(getApplicationContext(), "SYSTEM_ALERT_WINDOW permission not granted...", Toast.LENGTH_SHORT).show();
+            // With the permission granted on the settings page, the fix goes on as if tapped again.
+            if (Settings.canDrawOverlays(getApplicationContext())) {
+                fixbtn.performClick();
+            } else {
+                Toast.makeText(getApplicationContext(), "SYSTEM_ALERT_WINDOW permission not granted...", Toast.LENGTH_SHORT).show();
+            }
         } else if (requestCode == AS_PERMISSION_REQ_CODE) {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

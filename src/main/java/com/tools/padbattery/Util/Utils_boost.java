@@ -217,10 +217,15 @@ public class Utils_boost {
 		int[] pids=new int[1];
 		manager = (ActivityManager) context
 				.getSystemService(Context.ACTIVITY_SERVICE);
-		// packagess must be set first. Each value is total PSS converted from kB to MB and rounded
+		// packagess and runningprocess must be set first. Each value is total PSS converted from kB to MB and rounded
 		// to two decimals, so 153600 kB becomes 150.0.
 		for(int i=0;i<packagess.size();i++)
 		{
+			// The pid of the package's process in runningprocess, or 0 when it is not running.
+			pids[0] = 0;
+			for (ActivityManager.RunningAppProcessInfo process : runningprocess) {
+				if (process.processName.equals(packagess.get(i).packageName)) pids[0] = process.pid;
+			}
 			Debug.MemoryInfo[] memoryInfoArray = manager.getProcessMemoryInfo(pids);
 			for(Debug.MemoryInfo pidMemoryInfo : memoryInfoArray) {
 				appMemoryUsage.add(Double.toString(Math.round((pidMemoryInfo.getTotalPss()/1024.0) * 100.0) / 100.0));

@@ -75,15 +75,22 @@ public class SysAllScanApps extends AsyncTask<Void, Void, Void> {
         try {
             PackageManager pm = ContextUtil.sApplicationContext.getPackageManager();
             // getPackageSizeInfo is looked up by reflection on the runtime PackageManager class.
-            // Lookup or invoke errors are only printed.
+            // Lookup or invoke errors are printed and reported as a failed package.
             Method getPackageSizeInfo = pm.getClass().getMethod("getPackageSizeInfo",
                     String.class, IPackageStatsObserver.class);
             getPackageSizeInfo.invoke(pm, packageName, obs);
+            return;
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         } catch (InvocationTargetException e) {
+            e.printStackTrace();
+        }
+        // A package whose size can't be asked for still counts as scanned, so the scan finishes.
+        try {
+            obs.onGetStatsCompleted(null, false);
+        } catch (RemoteException e) {
             e.printStackTrace();
         }
     }
@@ -92,7 +99,7 @@ public class SysAllScanApps extends AsyncTask<Void, Void, Void> {
     public class PackageStatsObserver extends IPackageStatsObserver.Stub {
         @TargetApi(Build.VERSION_CODES.HONEYCOMB)//运行API等级
         @Override
-        public void onGetStatsCompleted(PackageStats pStats, boolean succeeded) throws RemoteException {
+        public synchronized void onGetStatsCompleted(PackageStats pStats, boolean succeeded) throws RemoteException {
 
             PackageManager pckManager = ContextUtil.sApplicationContext.getPackageManager();
             // Counted before the success check, so failed packages still count toward completion.
@@ -101,6 +108,8 @@ public class SysAllScanApps extends AsyncTask<Void, Void, Void> {
                 JunkInfo junk = new JunkInfo();
                 junk.mPackageName = pStats.packageName;
                 junk.name = mAppNames.get(junk.mPackageName);
+                junk.mSize = pStats.cacheSize;
+                mTotalSize += junk.mSize;
                 try {
                     junk.icon = pckManager.getApplicationIcon(pStats.packageName);
                 } catch (PackageManager.NameNotFoundException e) {

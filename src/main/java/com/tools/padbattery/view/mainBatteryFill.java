@@ -95,6 +95,7 @@ public class mainBatteryFill extends View{
         topYPoint = getPaddingTop();
 
         // 依次求出路径各顶点
+        path.reset();
         path.moveTo(topXPoint, topYPoint);
         path.lineTo(topXPoint+10, topYPoint+20);
         path.lineTo((int)(topXPoint- littleA - littleB), (int)(topYPoint + littleB));
@@ -109,6 +110,8 @@ public class mainBatteryFill extends View{
         // yet laid out.
         starBitmap = Bitmap.createBitmap((int) rect.width(), (int) rect.height(), Bitmap.Config.ARGB_8888) ;
         Canvas starCanvas = new Canvas(starBitmap);
+        // The bitmap starts at the shape's bounds, so the path is moved there.
+        starCanvas.translate(-rect.left, -rect.top);
         starPaint.setColor(Color.BLACK);
         starCanvas.drawPath(path, starPaint);
         // Red is set here for the back rectangle drawn below, not for the black shape above.
