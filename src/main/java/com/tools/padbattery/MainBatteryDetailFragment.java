@@ -343,8 +343,7 @@ public class MainBatteryDetailFragment extends Fragment {
                     context.startService(new Intent(context, Notification_Foreground.class).setAction("noti_startforeground"));
 
                 } catch (Exception e) {
-
-
+                    e.printStackTrace();
                 }
             }
         };
@@ -370,8 +369,12 @@ public class MainBatteryDetailFragment extends Fragment {
                 // tick adds 60000.
                 final int[] value = {-1};
 
+                // A countdown already running goes on; later broadcasts at 100% start no second
+                // one.
+                if (timer != null) return;
                 final Handler handler = new Handler();
                 timer = new Timer();
+                time_trickle_left = 10;
                 TimerTask doAsynchronousTask = new TimerTask() {
                     @Override
                     public void run() {
@@ -515,20 +518,17 @@ public class MainBatteryDetailFragment extends Fragment {
                         String a = String.valueOf(hr);
                         int hir = rTime % 60;
                         String b;
-                        // When the minutes are an exact multiple of 60 (remainder 0), battery_left
-                        // is not reassigned and keeps its previous text.
-                        if (hir > 0) {
-                            b = String.valueOf(hir);
+                        // Whole hours show 00 minutes, so 120 minutes gives "02h 00m".
+                        b = String.valueOf(hir);
 
-                            if (a.length() == 1) {
-                                a = "0" + a;
-                            }
-                            if (b.length() == 1) {
-                                b = "0" + b;
-                            }
-
-                            Custom_Save.battery_left = a + "h" + " " + b + "m";
+                        if (a.length() == 1) {
+                            a = "0" + a;
                         }
+                        if (b.length() == 1) {
+                            b = "0" + b;
+                        }
+
+                        Custom_Save.battery_left = a + "h" + " " + b + "m";
                     } else {
 
 
@@ -686,12 +686,12 @@ public class MainBatteryDetailFragment extends Fragment {
 
 
                 try {
-                    // The first piece is used as hours. A second piece is parsed as a minute
-                    // count, which may be 60 or more.
+                    // The first piece is used as hours. A second piece is hundredths of an hour,
+                    // turned into minutes.
                     if (wifiof.length > 1) {
                         Hour = wifiof[0];
-                        Min = wifiof[1];
-                        n = Integer.parseInt(Min);
+                        n = (int) Math.round(Integer.parseInt(wifiof[1]) * 0.6);
+                        Min = String.valueOf(n);
                     } else {
                         Hour = wifiof[0];
                         Min = "00";
@@ -711,8 +711,8 @@ public class MainBatteryDetailFragment extends Fragment {
                 int h = Integer.parseInt(Hour);
 
                 try {
-                    // Minute counts of 60 or more are carried into hours. For example, "11" and
-                    // "67" become 12h and 7m, shown as "12h 07m".
+                    // Minute counts of 60 or more are carried into hours; minutes turned from
+                    // hundredths stay below 60.
                     if (n >= 60 && n != 0) {
                         o = n / 60;
                         u = n % 60;
@@ -807,6 +807,12 @@ public class MainBatteryDetailFragment extends Fragment {
         // updates views only while the fragment is resumed, and the next onResume can register it
         // again.
         getActivity().unregisterReceiver(batteryLevelReceiver);
+        // The countdown stops with the receiver; the battery state that onResume brings back
+        // starts it again.
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 
 

@@ -73,10 +73,9 @@ public class NotificationService extends Service {
             if (charging) {
                 Boolean reminder = db.getBoolean("setting_switch1");
                 if (reminder) {
-                    // This intent names an activity class but is passed to startService, so it
-                    // targets MainActivity as a service.
+                    // The reminder opens MainActivity; from a service it needs a new task.
                     Intent serviceIntent = new Intent(context, MainActivity.class);
-                    startService(serviceIntent);
+                    startActivity(serviceIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 }
             }
         }
@@ -287,19 +286,19 @@ public class NotificationService extends Service {
                 // Example: level 50 with no features on gives 50 * 14 = 700 minutes, so 700 / 60 =
                 // 11.67 and the string "11.67".
                 double timeLeft = batteryEstimate / timeDivisor;
-                // The split pieces are the whole and decimal digits of the hours value. Later code
-                // treats the second piece as minutes, so "11.67" shows as 11 hours plus 67
-                // minutes, which the block below turns into 12 hours 7 minutes.
+                // The split pieces are the whole and decimal digits of the hours value. The second
+                // piece is hundredths of an hour, turned into minutes, so "11.67" shows as 11 hours
+                // 40 minutes.
                 String[] time = Battery_Left_Utils.size(String.format(Locale.US, "%.2f", timeLeft));
                 String hour = null;
                 String minuts = null;
                 try {
                     if (time.length > 1) {
                         hour = time[0];
-                        minuts = time[1];
                         // totalMinutes is static and is set only here, so when there is no decimal
                         // piece it keeps its value from an earlier update.
-                        totalMinutes = Integer.parseInt(minuts);
+                        totalMinutes = (int) Math.round(Integer.parseInt(time[1]) * 0.6);
+                        minuts = String.format(Locale.US, "%02d", totalMinutes);
                     } else {
                         hour = time[0];
                         minuts = "00";

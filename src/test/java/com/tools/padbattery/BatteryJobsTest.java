@@ -41,6 +41,12 @@ public class BatteryJobsTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** The live countdown timers' threads, after those just cancelled have ended. */
+    private static long timers() throws InterruptedException {
+        Thread.sleep(200);
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
+    }
+
     @Test
     public void homeShowsChargingStateInFahrenheitAndStartsItsServices() throws Exception {
         Pref_DB db = new Pref_DB(context);
@@ -87,6 +93,9 @@ public class BatteryJobsTest {
         assertEquals("USB", text(charge, R.id.charge_home_plugged_txt));
         assertEquals("Fast Charge\nOngoing", text(charge, R.id.charge_fast_txt));
         assertEquals("01h 23m", text(charge, R.id.charge_timeleft1));
+        AppRunner.battery(60, 100, BatteryManager.BATTERY_PLUGGED_USB, 300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("01h 00m", text(charge, R.id.charge_timeleft1));
 
         AppRunner.battery(99, 100, BatteryManager.BATTERY_PLUGGED_AC, 300);
         shadowOf(Looper.getMainLooper()).idle();
@@ -104,6 +113,34 @@ public class BatteryJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("N/A", text(charge, R.id.charge_home_plugged_txt));
         assertEquals("Time Left", text(charge, R.id.charge_timeleft));
+        assertEquals(View.VISIBLE, charge.findViewById(R.id.charge_timeleft1).getVisibility());
+        assertEquals(View.INVISIBLE, charge.findViewById(R.id.charge_timeleft3).getVisibility());
+    }
+
+    @Test
+    public void trickleCountdownRunsOnceAtATimeAndStopsWhenTheScreenIsLeft() throws Exception {
+        long before = timers();
+        new Pref_DB(context).putBoolean("trickle_start", true);
+        AppRunner.battery(100, 100, BatteryManager.BATTERY_PLUGGED_AC, 300);
+        MainActivity main = AppRunner.start();
+        AppRunner.battery(100, 100, BatteryManager.BATTERY_PLUGGED_AC, 310);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before + 1, timers());
+
+        // the home's countdown stops as the charge screen replaces it and starts its own
+        main.onNavigationItemSelected(((android.support.design.widget.NavigationView) main.findViewById(R.id.shitstuff))
+                .getMenu().findItem(R.id.nav_charge));
+        shadowOf(Looper.getMainLooper()).idle();
+        AppRunner.battery(100, 100, BatteryManager.BATTERY_PLUGGED_AC, 300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before + 1, timers());
+
+        org.robolectric.android.controller.ActivityController<LockScreenActivity> lock = Robolectric.buildActivity(LockScreenActivity.class).setup();
+        AppRunner.battery(100, 100, BatteryManager.BATTERY_PLUGGED_AC, 310);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before + 2, timers());
+        lock.pause();
+        assertEquals(before + 1, timers());
     }
 
     @Test
@@ -141,6 +178,9 @@ public class BatteryJobsTest {
         assertEquals("Charging Left", text(lock.getWindow().getDecorView(), R.id.oncharge_timeleft));
         assertEquals("00h 55m", text(lock.getWindow().getDecorView(), R.id.oncharge_timeleft1));
         assertEquals("1 Background process cleared", text(lock.getWindow().getDecorView(), R.id.onchargeing_app_clearTxt));
+        AppRunner.battery(20, 100, BatteryManager.BATTERY_PLUGGED_AC, 300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("02h 00m", text(lock.getWindow().getDecorView(), R.id.oncharge_timeleft1));
 
         View main = lock.findViewById(R.id.on_charging_main_lay);
         long t = SystemClock.uptimeMillis();
@@ -168,14 +208,16 @@ public class BatteryJobsTest {
         View shown = notification.contentView.apply(context, null);
         assertEquals("42%", text(shown, R.id.batterylvl));
         assertEquals(context.getString(R.string.TimeRemaining), text(shown, R.id.timeremaing));
+        assertEquals("8", text(shown, R.id.tvremaininghour4));
+        assertEquals("04", text(shown, R.id.remainMinuts4));
 
         new Pref_DB(context).putBoolean("setting_switch", false);
         new Pref_DB(context).putBoolean("setting_switch1", true);
         AppRunner.battery(41, 100, BatteryManager.BATTERY_PLUGGED_AC, 300);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(manager).getNotification(1));
-        // the charge reminder asks for MainActivity through startService, as written
-        assertEquals(MainActivity.class.getName(), shadowOf(service.get()).getNextStartedService().getComponent().getClassName());
+        // the charge reminder opens the app
+        assertEquals(MainActivity.class.getName(), shadowOf(service.get()).getNextStartedActivity().getComponent().getClassName());
         service.destroy();
     }
 

@@ -2,6 +2,7 @@ package com.tools.padbattery;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
@@ -9,6 +10,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.location.LocationManager;
 import android.media.AudioManager;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.ImageView;
@@ -51,29 +53,34 @@ public class BatteryRulesTest {
 
     @Test
     public void dischargeEstimateFollowsTheLevelBands() {
-        // Wi-Fi is switched on by the estimate itself, so its cut always applies.
-        assertEquals("11h 23m", dischargeLeft(50));
-        assertEquals("02h 31m", dischargeLeft(18));
-        assertEquals("01h 33m", dischargeLeft(12));
-        assertEquals("00h 45m", dischargeLeft(8));
-        assertEquals("00h 19m", dischargeLeft(4));
+        // Wi-Fi is on, as the device starts, so its cut applies; hundredths of an hour become minutes
+        assertEquals("10h 50m", dischargeLeft(50));
+        assertEquals("01h 55m", dischargeLeft(18));
+        assertEquals("01h 20m", dischargeLeft(12));
+        assertEquals("00h 27m", dischargeLeft(8));
+        assertEquals("00h 11m", dischargeLeft(4));
     }
 
     @Test
     public void dischargeEstimateFollowsTheDeviceState() {
+        WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(false);
+        assertEquals("11h 40m", dischargeLeft(50));
+        assertFalse(wifi.isWifiEnabled());
+        wifi.setWifiEnabled(true);
         Settings.System.putInt(context.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 1);
-        assertEquals("13h 33m", dischargeLeft(50));
-        assertEquals("01h 27m", dischargeLeft(12));
+        assertEquals("13h 20m", dischargeLeft(50));
+        assertEquals("01h 16m", dischargeLeft(12));
         Settings.System.putInt(context.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0);
         ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_NORMAL);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        assertEquals("10h 12m", dischargeLeft(50));
+        assertEquals("09h 43m", dischargeLeft(50));
         Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE,
                 Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
         Battery_Left_Utils.timedrain = 10;
         Battery_Left_Utils.counter = 5;
-        assertEquals("11h 05m", dischargeLeft(50));
-        assertEquals("02h 03m", dischargeLeft(12));
+        assertEquals("11h 03m", dischargeLeft(50));
+        assertEquals("01h 38m", dischargeLeft(12));
     }
 
     @Test
@@ -84,11 +91,11 @@ public class BatteryRulesTest {
         assertEquals("00h 40m", Custom_Save.battery_left);
         home.Battery_Lefts(true, 95);
         assertEquals("00h 18m", Custom_Save.battery_left);
-        // a whole number of hours, and a full battery, leave the last text in place
         home.Battery_Lefts(true, 60);
-        assertEquals("00h 18m", Custom_Save.battery_left);
+        assertEquals("01h 00m", Custom_Save.battery_left);
+        // a full battery leaves the last text in place
         home.Battery_Lefts(true, 100);
-        assertEquals("00h 18m", Custom_Save.battery_left);
+        assertEquals("01h 00m", Custom_Save.battery_left);
     }
 
     @Test

@@ -57,6 +57,7 @@ public class LockScreenActivity extends SwipeBackActivity
     LinearLayout on_charging_main_lay;
 
     Timer timer;
+    StateListener phoneStateListener;
 
     Boolean bcharging = false;
 
@@ -79,10 +80,7 @@ public class LockScreenActivity extends SwipeBackActivity
     {
         super.onCreate(savedInstanceState);
 
-        // The window is typed as a keyguard dialog before any content is set, so it can appear
-        // above the keyguard.
-        getWindow().setType(WindowManager.LayoutParams.TYPE_KEYGUARD_DIALOG);
-
+        // These flags let the screen appear above the keyguard.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
         setContentView(R.layout.charging_overlay);
         setDragEdge( SwipeBackLayout.DragEdge.LEFT);
@@ -166,7 +164,7 @@ public class LockScreenActivity extends SwipeBackActivity
         AnimationDrawable animation = (AnimationDrawable)arrow1.getDrawable();
         animation.start();
         batteryLevelUpdater();
-        StateListener phoneStateListener = new StateListener();
+        phoneStateListener = new StateListener();
         TelephonyManager telephonyManager = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
         telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 
@@ -185,6 +183,12 @@ public class LockScreenActivity extends SwipeBackActivity
     protected void onPause()
     {
         unregisterReceiver(batteryChargeReceiver);
+        // The countdown stops with the receiver; the battery state that onResume brings back
+        // starts it again.
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         super.onPause();
     }
 
@@ -236,6 +240,8 @@ public class LockScreenActivity extends SwipeBackActivity
     @Override
     public void onDestroy()
     {
+        // The call listener is removed so it does not keep this screen alive.
+        ((TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
         super.onDestroy();
 
     }
@@ -398,19 +404,16 @@ public class LockScreenActivity extends SwipeBackActivity
                     int hr = rTime / 60;
                     String a = String.valueOf(hr);
                     int hir = rTime % 60;
-                    // When the minutes divide exactly into whole hours, no text is set, so 120
-                    // minutes leaves the label empty.
-                    if(hir>0){
-                        String b = String.valueOf(hir);
-                        if(a.length()==1){
-                            a="0"+a;
-                        }
-                        if(b.length()==1){
-                            b="0"+b;
-                        }
-                        Custom_Save.battery_left = a+"h"+" "+b+"m";
-                        timeleft_custom = a+"h"+" "+b+"m";
+                    // Whole hours show 00 minutes, so 120 minutes gives 02h 00m.
+                    String b = String.valueOf(hir);
+                    if(a.length()==1){
+                        a="0"+a;
                     }
+                    if(b.length()==1){
+                        b="0"+b;
+                    }
+                    Custom_Save.battery_left = a+"h"+" "+b+"m";
+                    timeleft_custom = a+"h"+" "+b+"m";
                 }
                 else {
                     // Estimates of 50 minutes or less get 10 more, so level 90 gives 15 minutes,
@@ -635,7 +638,7 @@ public class LockScreenActivity extends SwipeBackActivity
             }
 
             // The total is divided by 60 and formatted with two decimals, and the fraction digits
-            // are read as minutes: 150 becomes "2.50", that is 2 hours 50 minutes.
+            // are hundredths of an hour: 150 becomes "2.50", that is 2 hours 30 minutes.
             double normal = (bat)/l;
             String wifioff = String.format(Locale.US, "%.2f",normal);
             int n = 0;
@@ -645,8 +648,8 @@ public class LockScreenActivity extends SwipeBackActivity
             try{
                 if(wifiof.length > 1){
                     Hour = wifiof[0];
-                    Min = wifiof[1];
-                    n = Integer.parseInt(Min);
+                    n = (int) Math.round(Integer.parseInt(wifiof[1]) * 0.6);
+                    Min = String.valueOf(n);
                 }
                 else{
                     Hour = wifiof[0];
@@ -666,8 +669,8 @@ public class LockScreenActivity extends SwipeBackActivity
             int h = Integer.parseInt(Hour);
             try
             {
-                // Fraction digits of 60 or more are carried into whole hours: "1.75" becomes 2
-                // hours 15 minutes.
+                // Minutes of 60 or more are carried into whole hours; minutes turned from
+                // hundredths stay below 60.
                 if(n>= 60 && n!=0){
                     int o = n/60;
                     int u = n%60;
@@ -722,8 +725,12 @@ public class LockScreenActivity extends SwipeBackActivity
                 // Kept in an array so the posted task can change it; it rises by 60000 from -1
                 // until it reaches the ten-minute mark.
                 final int[] value = {-1};
+                // A countdown already running goes on; later broadcasts at 100 percent start no
+                // second one.
+                if (timer != null) return;
                 final Handler handler = new Handler();
                 timer = new Timer();
+                time_trickle_left = 10;
                 TimerTask doAsynchronousTask = new TimerTask() {
                     @Override
                     public void run() {

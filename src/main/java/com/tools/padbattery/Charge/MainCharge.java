@@ -55,9 +55,8 @@ public class MainCharge extends Fragment {
     Timer timer;
     int charge_level;
     /**
-     * Trickle countdown in minutes. It starts at 10, drops by one on each timer tick and is never
-     * reset to 10, so a second trickle phase in the same fragment instance continues from where
-     * the first one stopped.
+     * Trickle countdown in minutes. Each countdown starts it at 10, and each timer tick drops it
+     * by one.
      */
     int time_trickle_left = 10;
 
@@ -252,6 +251,8 @@ public class MainCharge extends Fragment {
     public void battery_level_charging() {
 
 
+        // Below 100 the time-left labels show again, after a finished charge hid them.
+        if (charge_level < 100) {charge_timeleft.setVisibility(View.VISIBLE);charge_timeleft1.setVisibility(View.VISIBLE);charge_timeleft3.setVisibility(View.INVISIBLE);}
         if (bcharging){
 
             charge_timeleft.setText("Charging Left");
@@ -286,11 +287,12 @@ public class MainCharge extends Fragment {
                         // Posts the timer's work back to the main thread's looper, because Timer
                         // runs its tasks on a background thread and views must be touched on the
                         // UI thread.
+                        // A countdown already running goes on; later broadcasts at 100% start no
+                        // second one.
+                        if (timer != null) return;
                         final Handler handler = new Handler();
-                        // Every broadcast at 100% while the flag is set replaces timer with a new
-                        // Timer, and earlier timers are not cancelled. Only the one still
-                        // referenced is cancelled at the end.
                         timer = new Timer();
+                        time_trickle_left = 10;
                         // Counts down the trickle phase once per minute for ten minutes
                         TimerTask doAsynchronousTask = new TimerTask() {
                             @Override
@@ -348,6 +350,9 @@ public class MainCharge extends Fragment {
     public void onPause() {
         super.onPause();
         getContext().unregisterReceiver(this.batteryChargeReceiver);
+        // The countdown stops with the receiver; the battery state that onResume brings back
+        // starts it again.
+        if (timer != null) {timer.cancel();timer = null;}
         if (mAdView != null) {
             mAdView.pause();
         }
@@ -411,8 +416,7 @@ public class MainCharge extends Fragment {
 
     /**
      * Writes an estimate into Custom_Save.battery_left and shows it in charge_timeleft1. When
-     * charging at 100%, or charging with an hour value that has zero minutes, the previous value
-     * is shown unchanged.
+     * charging at 100%, the previous value is shown unchanged.
      */
     public void Battery_Lefts(Boolean bCharging,int batteryLevel) {
         try {
@@ -429,14 +433,12 @@ public class MainCharge extends Fragment {
                         int timehour = time / 60;
                         String hour = String.valueOf(timehour);
                         int timemin = (time % 60);
-                        // Exact whole hours are skipped. For example, at 60% the estimate is 60
-                        // minutes, giving 1 hour and 0 minutes, so battery_left is not rewritten.
-                        if (timemin > 0) {
-                            String min = String.valueOf(timemin);
-                            if (hour.length() == 1) hour = "0" + hour;
-                            if (min.length() == 1) min = "0" + min;
-                                Custom_Save.battery_left = hour + "h" + " " + min + "m";
-                        }
+                        // Whole hours show 00 minutes. For example, at 60% the estimate is 60
+                        // minutes, shown as "01h 00m".
+                        String min = String.valueOf(timemin);
+                        if (hour.length() == 1) hour = "0" + hour;
+                        if (min.length() == 1) min = "0" + min;
+                            Custom_Save.battery_left = hour + "h" + " " + min + "m";
                     } else {
                         // Estimates of 50 minutes or less get 10 added. For example, at 80% the
                         // estimate is 30 minutes, shown as "00h 40m".
@@ -576,8 +578,8 @@ public class MainCharge extends Fragment {
                 }
 
                 // The "%.2f" text is split into whole and fractional parts. For example, bat = 555
-                // gives 9.25, which is read as 9 hours and 25 minutes, since the two decimals are
-                // used directly as minutes.
+                // gives 9.25, which is read as 9 hours and 15 minutes, since the two decimals are
+                // hundredths of an hour.
                 Double normal = (bat / time);
                 String wifioff = String.format(Locale.US, "%.2f", normal);
                 String[] wifiof = Battery_Left_Utils.size(wifioff);
@@ -585,8 +587,8 @@ public class MainCharge extends Fragment {
                 try {
                     if (wifiof.length > 1) {
                         Hour = wifiof[0];
-                        Min = wifiof[1];
-                        frequency = Integer.parseInt(Min);
+                        frequency = (int) Math.round(Integer.parseInt(wifiof[1]) * 0.6);
+                        Min = String.valueOf(frequency);
                     } else {
                         Hour = wifiof[0];
                         Min = "00";
@@ -600,8 +602,8 @@ public class MainCharge extends Fragment {
                 // logs it and skips the display update.
                 int RemainingHours = Integer.parseInt(Hour);
                 try {
-                    // Two decimals are at most 99, so this only handles 60 to 99. For example,
-                    // 9.75 becomes 10 hours and 15 minutes.
+                    // Minutes of 60 or more are carried into hours; minutes turned from hundredths
+                    // stay below 60.
                     if (frequency >= 60 && frequency != 0) {
                         int TotalHours = frequency / 60;
                         int RemainingMin = frequency % 60;

@@ -30,12 +30,11 @@ public class Battery_Left_Utils {
 
 
     /**
-     * Turns Wi-Fi on before checking it, so this changes device state rather than only reading it.
+     * Reads whether Wi-Fi is on, leaving it as it is.
      */
     public static Boolean WifiStatus(Context context) {
         Boolean WifiStatus = false;
         WifiManager mng = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-        mng.setWifiEnabled(true);
         if (mng.isWifiEnabled()==true) {
             WifiStatus = true;
         }
