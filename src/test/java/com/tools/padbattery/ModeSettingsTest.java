@@ -181,10 +181,25 @@ public class ModeSettingsTest {
         assertTrue(edit.isFinishing());
         assertEquals(Arrays.asList("Night"), db.getListString("custom_mode_main"));
         assertEquals(Arrays.asList("55", "1_1", "on", "off", "off", "off", "off"), db.getListString("Night"));
+
+        // a second mode of that name, here with automatic brightness, is refused and the first kept
+        Mode_Edit again = Robolectric.buildActivity(Mode_Edit.class, new Intent().putExtra("msg", "add")).setup().get();
+        ((EditText) again.findViewById(R.id.edit_mode_edittxt)).setText("Night");
+        again.findViewById(R.id.edit_mode_brightLay).performClick();
+        brightness = ShadowAlertDialog.getLatestAlertDialog();
+        ((android.view.ViewGroup) ((android.view.ViewGroup) shadowOf(brightness).getView()).getChildAt(1)).getChildAt(1).performClick();
+        brightness.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Auto", ((TextView) again.findViewById(R.id.edit_mode_brighttxt)).getText().toString());
+        again.findViewById(R.id.edit_mode_fix_btn).performClick();
+        assertEquals("Night: Already Exist", ShadowToast.getTextOfLatestToast());
+        assertFalse(again.isFinishing());
+        assertEquals(Arrays.asList("55", "1_1", "on", "off", "off", "off", "off"), db.getListString("Night"));
     }
 
     @Test
     public void editingLoadsAndSavesAMode() {
+        db.putListString("custom_mode_main", new ArrayList<>(Arrays.asList("Day", "Night")));
         db.putListString("Night", new ArrayList<>(Arrays.asList("auto", "30_1", "on", "off", "on", "off", "on")));
         Mode_Edit edit = Robolectric.buildActivity(Mode_Edit.class,
                 new Intent().putExtra("msg", "edit").putExtra("title", "Night").putExtra("pos", 4)).setup().get();
@@ -193,8 +208,22 @@ public class ModeSettingsTest {
         assertTrue(((SwitchCompat) edit.findViewById(R.id.mode_edit_switch2)).isChecked());
         assertFalse(((SwitchCompat) edit.findViewById(R.id.mode_edit_switch3)).isChecked());
         edit.findViewById(R.id.mode_edit_switch3).performClick();
+        // Ok without moving the bar takes the 30 that it shows
+        edit.findViewById(R.id.edit_mode_brightLay).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("30%", ((TextView) edit.findViewById(R.id.edit_mode_brighttxt)).getText().toString());
         edit.findViewById(R.id.edit_mode_fix_btn).performClick();
-        assertEquals(Arrays.asList("auto", "30_1", "on", "off", "on", "on", "on"), db.getListString("Night"));
+        assertEquals(Arrays.asList("30", "30_1", "on", "off", "on", "on", "on"), db.getListString("Night"));
+
+        // a new name takes the old one's place
+        edit = Robolectric.buildActivity(Mode_Edit.class,
+                new Intent().putExtra("msg", "edit").putExtra("title", "Night").putExtra("pos", 5)).setup().get();
+        ((EditText) edit.findViewById(R.id.edit_mode_edittxt)).setText("Late");
+        edit.findViewById(R.id.edit_mode_fix_btn).performClick();
+        assertEquals(Arrays.asList("Day", "Late"), db.getListString("custom_mode_main"));
+        assertEquals(Arrays.asList("30", "30_1", "on", "off", "on", "on", "on"), db.getListString("Late"));
+        assertEquals(new ArrayList<String>(), db.getListString("Night"));
     }
 
     @Test
@@ -284,5 +313,8 @@ public class ModeSettingsTest {
         wifi.setWifiEnabled(false);
         Default_Mode.Defaults_Mode(context);
         assertTrue(wifi.isWifiEnabled());
+        // also on a device without Bluetooth
+        org.robolectric.shadows.ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        Default_Mode.Defaults_Mode(context);
     }
 }

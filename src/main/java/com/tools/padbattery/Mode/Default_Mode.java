@@ -13,15 +13,14 @@ public class Default_Mode {
     {
 
         final WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-        // getDefaultAdapter returns null on a device without Bluetooth, and isEnabled below is
-        // called without a null check.
+        // getDefaultAdapter returns null on a device without Bluetooth.
         final BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 
         wifiManager.setWifiEnabled(true);
         if (wifiManager.isWifiEnabled())
         {
 
-        }   if (mBluetoothAdapter.isEnabled())
+        }   if (mBluetoothAdapter != null && mBluetoothAdapter.isEnabled())
     {
     }
 

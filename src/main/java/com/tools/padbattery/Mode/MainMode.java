@@ -549,6 +549,9 @@ public class MainMode extends Fragment {
         if (mAdView != null) {
             mAdView.resume();
         }
+        if (mAdViewNative != null) {
+            mAdViewNative.resume();
+        }
     }
 
     @Override
@@ -557,8 +560,22 @@ public class MainMode extends Fragment {
         if (mAdView != null) {
             mAdView.pause();
         }
+        if (mAdViewNative != null) {
+            mAdViewNative.pause();
+        }
 
         super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mAdView != null) {
+            mAdView.destroy();
+        }
+        if (mAdViewNative != null) {
+            mAdViewNative.destroy();
+        }
+        super.onDestroyView();
     }
 
     /**
@@ -791,9 +808,9 @@ public class MainMode extends Fragment {
                     Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
 
             int brightness = percentage;
-            // The window brightness uses the raw value divided by 255, so 5 gives about 0.02
-            // rather than 0.05. This affects only this activity's window.
-            float f = brightness/255f;
+            // The window brightness is the percentage divided by 100, so 5 gives 0.05. This
+            // affects only this activity's window.
+            float f = brightness/100f;
 
             // percentage converted to the 0-255 system brightness scale
             double newBrightnessDouble = brightness / 100.0 * 255 ;

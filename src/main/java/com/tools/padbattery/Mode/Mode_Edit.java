@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.SwitchCompat;
@@ -351,13 +352,14 @@ public class Mode_Edit extends AppCompatActivity {
                                     for (int i = 0; i < data1.size(); i++) {
 
                                         String aa = data1.get(i);
-                                        if (aa.equals(title)) {
+                                        if (aa.equals(titleName)) {
                                             data1.remove(i);
                                         }
                                     }
-                                    // Only the name is removed from the main list; the settings
-                                    // list stored under the mode name is left in place.
+                                    // The stored name, not the field's text, is removed, with the
+                                    // settings list stored under it.
                                     pref_db.putListString("custom_mode_main", data1);
+                                    PreferenceManager.getDefaultSharedPreferences(Mode_Edit.this).edit().remove(titleName).apply();
                                     dialog.dismiss();
                                     finish();
                                 }
@@ -384,13 +386,14 @@ public class Mode_Edit extends AppCompatActivity {
     /**
      * The duplicate check uses modeDisplay while the add uses ModeName. The only caller shown
      * passes title and the field text, which match after any edit. The two branches that do add
-     * behave the same.
+     * behave the same. Returns false when the name already exists.
      */
-    void Add_Custom_Mode_Main(String ModeName, String modeDisplay){
+    boolean Add_Custom_Mode_Main(String ModeName, String modeDisplay){
         Pref_DB pref_db=new Pref_DB(this);
         data1 = pref_db.getListString("custom_mode_main");
         if (data1.contains(modeDisplay)){
             Toast.makeText(getApplicationContext(), modeDisplay + ": Already Exist", Toast.LENGTH_LONG).show();
+            return false;
 
         }else if (data1.size()==0){
             data1.add(ModeName);
@@ -399,7 +402,7 @@ public class Mode_Edit extends AppCompatActivity {
             data1.add(ModeName);
             pref_db.putListString("custom_mode_main",data1);
         }
-
+        return true;
     }
     ArrayList<String> Edit_CustomMode_Get(String Mode_name){
         ArrayList<String> myMode=new ArrayList<String>();
@@ -463,9 +466,9 @@ public class Mode_Edit extends AppCompatActivity {
     }
 
     /**
-     * Moving the bar previews brightness on this window only. Progress is divided by 255, for
-     * example 30 becomes about 0.118 for screenBrightness. The value stored is still the raw
-     * progress, followed by "%".
+     * Moving the bar previews brightness on this window only. Progress is a percentage, so 30
+     * becomes 0.3 for screenBrightness. Ok stores the bar's value, shown followed by "%", or
+     * "auto" when the switch is on; Cancel puts the window's brightness back.
      */
     void Edit_Mode_Dialog_Seek(Context context){
         final android.app.AlertDialog.Builder alert=new android.app.AlertDialog.Builder(context);
@@ -479,16 +482,16 @@ public class Mode_Edit extends AppCompatActivity {
         text.setText("Auto");
         text.setPadding(50, 50, 50, 50);
         final SeekBar seek=new SeekBar(context);
-        // Starts at 30 each time the dialog opens, whatever the current brightness is, and the
-        // preview stays in effect after Cancel.
+        // Starts at 30 each time the dialog opens, whatever the current brightness is.
         seek.setProgress(30);
+        final float windowBrightness = getWindow().getAttributes().screenBrightness;
         seek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 brightnessvalue= String.valueOf(progress);
                 alertbox_Brightness= String.valueOf(progress);
                 lp=getWindow().getAttributes();
-                float readbright=(float)progress/255;
+                float readbright=(float)progress/100;
                 lp.screenBrightness=readbright;
                 getWindow().setAttributes(lp);
             }
@@ -503,7 +506,7 @@ public class Mode_Edit extends AppCompatActivity {
 
             }
         });
-        // Only enables or disables the bar; the Ok handler never stores "auto".
+        // Enables or disables the bar; Ok stores "auto" while it is on.
         autoSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -526,14 +529,23 @@ public class Mode_Edit extends AppCompatActivity {
         alert.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                txt.setText(brightnessvalue+"%");
-                brightness=String.valueOf(brightnessvalue);
+                if (autoSwitch.isChecked()) {
+                    txt.setText("Auto");
+                    brightness="auto";
+                } else {
+                    brightnessvalue= String.valueOf(seek.getProgress());
+                    txt.setText(brightnessvalue+"%");
+                    brightness=String.valueOf(brightnessvalue);
+                }
                 dialogInterface.dismiss();
             }
         });
         alert.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
+                lp=getWindow().getAttributes();
+                lp.screenBrightness=windowBrightness;
+                getWindow().setAttributes(lp);
                 dialogInterface.dismiss();
             }
         });
@@ -594,8 +606,9 @@ public class Mode_Edit extends AppCompatActivity {
     }
     /**
      * In add mode, title comes from the text watcher and equals the field text. On save, the name
-     * is appended to the main list and then its settings are written, even when the name already
-     * exists, so existing settings get overwritten.
+     * is appended to the main list and then its settings are written; a name that already exists
+     * is refused and the screen stays open. In edit mode a changed name replaces the old one in
+     * the main list, and the old name's settings are removed.
      */
     public void modeEdit_btn_click(){
         String aaa=edit_mode_edittxt.getText().toString();
@@ -608,16 +621,20 @@ public class Mode_Edit extends AppCompatActivity {
 
         }else {
             if (msg.equals("add")){
-                Add_Custom_Mode_Main(title, aaa);
+                if (!Add_Custom_Mode_Main(title, aaa)) return;
                 Add_CustomMode_Put(title, brightness, timeout, switch1State, switch2State, switch3State, switch4State, switch5State);
                 if (interstitialAd != null && interstitialAd.isLoaded()) {
                     interstitialAd.show();
                 }
                 finish();
             }else {
-                // In edit mode a changed name writes settings under the new key, but the main list
-                // still holds the old name.
                 Edit_CustomMode_Put(title, brightness, timeout, switch1State, switch2State, switch3State, switch4State, switch5State);
+                ArrayList<String> names = new Pref_DB(this).getListString("custom_mode_main");
+                if (!title.equals(titleName) && names.contains(titleName)) {
+                    names.set(names.indexOf(titleName), title);
+                    new Pref_DB(this).putListString("custom_mode_main", names);
+                    PreferenceManager.getDefaultSharedPreferences(this).edit().remove(titleName).apply();
+                }
                 finish();
             }
         }

@@ -254,9 +254,12 @@ private AdView mAdView;
                 break;
             case R.id.noti_lay6:
                 Intent rateUs = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.tools.padbattery"));
-                // There is no catch here, unlike shareApp, so a device with no app for the link
-                // throws ActivityNotFoundException.
-                startActivity(rateUs);
+                // A device with no app for the link has nothing to open.
+                try {
+                    startActivity(rateUs);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
 
                 break;
             case R.id.noti_lay7:
@@ -279,9 +282,7 @@ private AdView mAdView;
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
                 builder.setTitle("Whats new");
-                // Calling toString on the built text drops every span, so the dialog shows plain
-                // text and the colours and sizes added above have no effect.
-                builder.setMessage(spanBuilder.build().toString());
+                builder.setMessage(spanBuilder.build());
 
                 builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
