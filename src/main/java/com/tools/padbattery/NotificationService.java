@@ -52,6 +52,7 @@ public class NotificationService extends Service {
             int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, 0);
             // A full battery counts as charging here so the notification shows the charge view
             // with its "full" text rather than a discharge estimate.
+            boolean wasCharging = bCharging;
             bCharging = status == BatteryManager.BATTERY_STATUS_CHARGING ||
                     status == BatteryManager.BATTERY_STATUS_FULL;
             Pref_DB db = new Pref_DB(context);
@@ -70,7 +71,9 @@ public class NotificationService extends Service {
                 notificationManager.cancel(notificationIdOne);
             }
 
-            if (charging) {
+            // The reminder comes once as charging starts: not again on each later broadcast, nor for
+            // the state that registering the receiver hands over.
+            if (charging && !wasCharging && !isInitialStickyBroadcast()) {
                 Boolean reminder = db.getBoolean("setting_switch1");
                 if (reminder) {
                     // The reminder opens MainActivity; from a service it needs a new task.

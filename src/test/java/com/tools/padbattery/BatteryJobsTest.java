@@ -216,8 +216,11 @@ public class BatteryJobsTest {
         AppRunner.battery(41, 100, BatteryManager.BATTERY_PLUGGED_AC, 300);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(manager).getNotification(1));
-        // the charge reminder opens the app
+        // the charge reminder opens the app as charging starts, and not again while it goes on
         assertEquals(MainActivity.class.getName(), shadowOf(service.get()).getNextStartedActivity().getComponent().getClassName());
+        AppRunner.battery(42, 100, BatteryManager.BATTERY_PLUGGED_AC, 300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(service.get()).getNextStartedActivity());
         service.destroy();
     }
 
