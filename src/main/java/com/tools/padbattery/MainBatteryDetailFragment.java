@@ -807,12 +807,16 @@ public class MainBatteryDetailFragment extends Fragment {
         // updates views only while the fragment is resumed, and the next onResume can register it
         // again.
         getActivity().unregisterReceiver(batteryLevelReceiver);
-        // The countdown stops with the receiver; the battery state that onResume brings back
-        // starts it again.
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The trickle countdown ends with the views it updates.
         if (timer != null) {
             timer.cancel();
             timer = null;
         }
+        super.onDestroyView();
     }
 
 

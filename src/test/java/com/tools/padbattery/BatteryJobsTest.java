@@ -118,7 +118,7 @@ public class BatteryJobsTest {
     }
 
     @Test
-    public void trickleCountdownRunsOnceAtATimeAndStopsWhenTheScreenIsLeft() throws Exception {
+    public void trickleCountdownRunsOnceAtATimeAndEndsWithItsScreen() throws Exception {
         long before = timers();
         new Pref_DB(context).putBoolean("trickle_start", true);
         AppRunner.battery(100, 100, BatteryManager.BATTERY_PLUGGED_AC, 300);
@@ -139,7 +139,11 @@ public class BatteryJobsTest {
         AppRunner.battery(100, 100, BatteryManager.BATTERY_PLUGGED_AC, 310);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(before + 2, timers());
+        // leaving it for a while keeps the countdown; closing it ends it
         lock.pause();
+        lock.resume();
+        assertEquals(before + 2, timers());
+        lock.pause().stop().destroy();
         assertEquals(before + 1, timers());
     }
 

@@ -183,12 +183,6 @@ public class LockScreenActivity extends SwipeBackActivity
     protected void onPause()
     {
         unregisterReceiver(batteryChargeReceiver);
-        // The countdown stops with the receiver; the battery state that onResume brings back
-        // starts it again.
-        if (timer != null) {
-            timer.cancel();
-            timer = null;
-        }
         super.onPause();
     }
 
@@ -240,8 +234,12 @@ public class LockScreenActivity extends SwipeBackActivity
     @Override
     public void onDestroy()
     {
-        // The call listener is removed so it does not keep this screen alive.
+        // The call listener and the trickle countdown end with the screen.
         ((TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         super.onDestroy();
 
     }

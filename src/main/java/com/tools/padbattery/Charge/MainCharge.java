@@ -350,12 +350,16 @@ public class MainCharge extends Fragment {
     public void onPause() {
         super.onPause();
         getContext().unregisterReceiver(this.batteryChargeReceiver);
-        // The countdown stops with the receiver; the battery state that onResume brings back
-        // starts it again.
-        if (timer != null) {timer.cancel();timer = null;}
         if (mAdView != null) {
             mAdView.pause();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The trickle countdown ends with the views it updates.
+        if (timer != null) {timer.cancel();timer = null;}
+        super.onDestroyView();
     }
 
     @Override
