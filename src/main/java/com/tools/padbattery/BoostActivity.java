@@ -45,16 +45,16 @@ public class BoostActivity extends AppCompatActivity {
     RelativeLayout boost_ram_div,good_div;
     ImageView right,left,top,top_left,top_right,bottom_left,bottom,bottom_right,ram_optimize_done,blueLine,redLine,purpleLine;
     ImageView flashImg,good;
-    RelativeLayout fan_div,optimize_done_dive;
+    RelativeLayout fan_div,optimize_done_div;
     ImageView img_fan,light1,light2,light3,scan;
     TextView percentage,optimize_status,percentageSign;
     RippleBackground rippleBackground;
     int remainder;
-    public int b;
+    public int iconIndex;
     private Thread thread;
     Handler cleanMemHandler,handler;
     private InterstitialAd interstitialAd;
-    private Thread t;
+    private Thread scanThread;
     long initialRam;
 
 
@@ -75,7 +75,7 @@ public class BoostActivity extends AppCompatActivity {
         bottom_left=(ImageView)findViewById(R.id.img_bottom_left);
         bottom_right=(ImageView)findViewById(R.id.img_bottom_right);
         ram_optimize_done=(ImageView)findViewById(R.id.ram_optimize_done);
-        optimize_done_dive=(RelativeLayout)findViewById(R.id.optmize_done_div);
+        optimize_done_div=(RelativeLayout)findViewById(R.id.optmize_done_div);
         optimize_status=(TextView)findViewById(R.id.optimize_status);
         fan_div=(RelativeLayout)findViewById(R.id.fan_container);
         purpleLine=(ImageView)findViewById(R.id.purple_line);
@@ -139,7 +139,6 @@ public class BoostActivity extends AppCompatActivity {
         Animation anim_purple_line= AnimationUtils.loadAnimation(getApplicationContext(),R.anim.purple_line_anim);
         Animation anim_blue_line= AnimationUtils.loadAnimation(getApplicationContext(),R.anim.blue_line_anim);
         Animation anim_rotate_lines= AnimationUtils.loadAnimation(getApplicationContext(),R.anim.rotate_lines);
-        Animation blur_anim= AnimationUtils.loadAnimation(getApplication(),R.anim.zoom_in_lines);
         purpleLine.startAnimation(anim_rotate_lines);
         redLine.startAnimation(anim_purple_line);
         blueLine.startAnimation(anim_blue_line);
@@ -191,9 +190,7 @@ public class BoostActivity extends AppCompatActivity {
                         for (int i = 0; i <= 1000; i++)
                         {
                             try {
-                                // sleep is static, so this pauses the ticker thread itself, not
-                                // the one held in the field.
-                                thread.sleep(1400);
+                                Thread.sleep(1400);
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -272,32 +269,29 @@ public class BoostActivity extends AppCompatActivity {
      * and 600 ms so the icons arrive one after another rather than all at once.
      */
     public void displayData(){
-        Animation top_left_Anim=AnimationUtils.loadAnimation(getApplicationContext(),R.anim.top_right_to_center);
+        Animation top_right_Anim=AnimationUtils.loadAnimation(getApplicationContext(),R.anim.top_right_to_center);
         Animation top_Anim=AnimationUtils.loadAnimation(getApplicationContext(),R.anim.top_to_center);
-        Animation top_right_Anim=AnimationUtils.loadAnimation(getApplicationContext(),R.anim.top_left_to_center);
+        Animation top_left_Anim=AnimationUtils.loadAnimation(getApplicationContext(),R.anim.top_left_to_center);
         Animation left_Anim=AnimationUtils.loadAnimation(getApplicationContext(),R.anim.left_to_center);
         Animation right_Anim=AnimationUtils.loadAnimation(getApplicationContext(),R.anim.right_to_center);
         Animation bottom_left_Anim=AnimationUtils.loadAnimation(getApplicationContext(),R.anim.bottom_left_to_center);
         Animation bottom_Anim=AnimationUtils.loadAnimation(getApplicationContext(),R.anim.bottom_to_center);
         Animation bottom_right_Anim=AnimationUtils.loadAnimation(getApplicationContext(),R.anim.bottom_right_to_center);
 
-        Runnable top_left_run = new Runnable()
+        Runnable top_right_run = new Runnable()
         {
             public void run()
             {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // The top_right view gets the animation held in top_left_Anim, which is
-                        // loaded from top_right_to_center. The view and the resource match, but
-                        // the variable names do not.
-                        top_right.startAnimation(top_left_Anim);
+                        top_right.startAnimation(top_right_Anim);
                     }
                 });
             }
         };
-        Handler top_left_del = new Handler();
-        top_left_del.postDelayed(top_left_run, 100);
+        Handler top_right_delay = new Handler();
+        top_right_delay.postDelayed(top_right_run, 100);
         Runnable top_run = new Runnable()
         {
             public void run()
@@ -312,22 +306,20 @@ public class BoostActivity extends AppCompatActivity {
         };
         Handler top_run_delay = new Handler();
         top_run_delay.postDelayed(top_run,50);
-        Runnable top_right_run = new Runnable()
+        Runnable top_left_run = new Runnable()
         {
             public void run()
             {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // In the same way, the top_left view plays top_left_to_center through the
-                        // variable top_right_Anim.
-                        top_left.startAnimation(top_right_Anim);
+                        top_left.startAnimation(top_left_Anim);
                     }
                 });
             }
         };
-        Handler top_right_delay = new Handler();
-        top_right_delay.postDelayed(top_right_run, 200);
+        Handler top_left_delay = new Handler();
+        top_left_delay.postDelayed(top_left_run, 200);
         Runnable left_run = new Runnable()
         {
             public void run()
@@ -342,7 +334,7 @@ public class BoostActivity extends AppCompatActivity {
         };
         Handler left_run_delay = new Handler();
         left_run_delay.postDelayed(left_run, 500);
-        Runnable ringt_run = new Runnable()
+        Runnable right_run = new Runnable()
         {
             public void run()
             {
@@ -355,7 +347,7 @@ public class BoostActivity extends AppCompatActivity {
             }
         };
         Handler right_run_delay = new Handler();
-        right_run_delay.postDelayed(ringt_run, 300);
+        right_run_delay.postDelayed(right_run, 300);
 
         Runnable bottom_left_run = new Runnable()
         {
@@ -407,18 +399,15 @@ public class BoostActivity extends AppCompatActivity {
 
             // The order of this array sets the fade-in order. Each entry i (from 1) starts after i
             // * 300 ms, so the eighth icon appears at 2400 ms.
-            int[] vg2 = { R.id.img_bottom, R.id.img_bottom_left,R.id.img_left
+            int[] iconIds = { R.id.img_bottom, R.id.img_bottom_left,R.id.img_left
                     ,R.id.img_right,R.id.img_top_center,R.id.img_top_left,
                     R.id.img_bottom_right, R.id.img_top_right };
             int i = 1 ;
-            for(int id : vg2) {
-               Animation p1=AnimationUtils.loadAnimation(getApplicationContext(),R.anim.fadein_sec);
-                p1.setStartOffset(i * 300);
-                // This reassigns id from the index, which yields the same value as the for-each
-                // element. Either the index or the element alone sets which view is used.
-                id=vg2[i-1];
+            for(int id : iconIds) {
+               Animation fadeIn=AnimationUtils.loadAnimation(getApplicationContext(),R.anim.fadein_sec);
+                fadeIn.setStartOffset(i * 300);
                 ImageView img=(ImageView)findViewById(id);
-                img.startAnimation(p1);
+                img.startAnimation(fadeIn);
                 i++;
 
             }
@@ -426,12 +415,11 @@ public class BoostActivity extends AppCompatActivity {
         Animation fadeInCircleImg=AnimationUtils.loadAnimation(getApplicationContext(),R.anim.fadein_sec);
         Animation shake_anim=AnimationUtils.loadAnimation(getApplicationContext(),R.anim.shake);
         Animation animFadeOut=AnimationUtils.loadAnimation(getApplicationContext(),R.anim.zoom_out_activity);
-        Animation blur_anim= AnimationUtils.loadAnimation(getApplicationContext(),R.anim.zoom_in_lines);
 
 
 
 
-        t=new Thread(new Runnable() {
+        scanThread=new Thread(new Runnable() {
             @Override
             public void run() {
 
@@ -443,7 +431,7 @@ public class BoostActivity extends AppCompatActivity {
                             // Each round waits 1550 ms, long enough for the staggered fly-ins in
                             // displayData (up to 600 ms plus their own length) and the light chain
                             // to play out.
-                            t.sleep(1550);
+                            Thread.sleep(1550);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -451,27 +439,27 @@ public class BoostActivity extends AppCompatActivity {
                                     fan_div.setVisibility(View.VISIBLE);
 
 
-                                    // top always shows entry 0. The other seven slots advance b by
-                                    // one each, so b grows by 7 per round. With remainder 2 the
+                                    // top always shows entry 0. The other seven slots advance iconIndex
+                                    // by one each, so it grows by 7 per round. With remainder 2 the
                                     // rounds read indices 1 to 7 and then 8 to 14.
                                     top.setImageDrawable(SplashScreen.ramOptimizeArrayList.get(0).getIconlink2());
-                                    // b is shared across rounds and is only reset when the finish
+                                    // iconIndex is shared across rounds and is only reset when the finish
                                     // animation ends, so starting another run before then would
                                     // carry on from the old index.
-                                    b++;
-                                    top_left.setImageDrawable(SplashScreen.ramOptimizeArrayList.get(b).getIconlink2());
-                                    b++;
-                                    top_right.setImageDrawable(SplashScreen.ramOptimizeArrayList.get(b).getIconlink2());
-                                    b++;
-                                    left.setImageDrawable(SplashScreen.ramOptimizeArrayList.get(b).getIconlink2());
-                                    b++;
-                                    right.setImageDrawable(SplashScreen.ramOptimizeArrayList.get(b).getIconlink2());
-                                    b++;
-                                    bottom.setImageDrawable(SplashScreen.ramOptimizeArrayList.get(b).getIconlink2());
-                                    b++;
-                                    bottom_left.setImageDrawable(SplashScreen.ramOptimizeArrayList.get(b).getIconlink2());
-                                    b++;
-                                    bottom_right.setImageDrawable(SplashScreen.ramOptimizeArrayList.get(b).getIconlink2());
+                                    iconIndex++;
+                                    top_left.setImageDrawable(SplashScreen.ramOptimizeArrayList.get(iconIndex).getIconlink2());
+                                    iconIndex++;
+                                    top_right.setImageDrawable(SplashScreen.ramOptimizeArrayList.get(iconIndex).getIconlink2());
+                                    iconIndex++;
+                                    left.setImageDrawable(SplashScreen.ramOptimizeArrayList.get(iconIndex).getIconlink2());
+                                    iconIndex++;
+                                    right.setImageDrawable(SplashScreen.ramOptimizeArrayList.get(iconIndex).getIconlink2());
+                                    iconIndex++;
+                                    bottom.setImageDrawable(SplashScreen.ramOptimizeArrayList.get(iconIndex).getIconlink2());
+                                    iconIndex++;
+                                    bottom_left.setImageDrawable(SplashScreen.ramOptimizeArrayList.get(iconIndex).getIconlink2());
+                                    iconIndex++;
+                                    bottom_right.setImageDrawable(SplashScreen.ramOptimizeArrayList.get(iconIndex).getIconlink2());
                                     LightAnimation();
 
                                 }
@@ -489,8 +477,8 @@ public class BoostActivity extends AppCompatActivity {
                         imgStarAnim();
 
                         fan_div.setVisibility(View.GONE);
-                        optimize_done_dive.setVisibility(View.VISIBLE);
-                        optimize_done_dive.startAnimation(fadeInCircleImg);
+                        optimize_done_div.setVisibility(View.VISIBLE);
+                        optimize_done_div.startAnimation(fadeInCircleImg);
                         long final_ram=Utils_boost.RAM_Capacity(BoostActivity.this.getApplicationContext()) - Utils_boost.free_RAM(BoostActivity.this.getApplicationContext());
                         Toast.makeText(BoostActivity.this.getApplicationContext(), "RAM FREE" + Utils_boost.formatShortFileSize(BoostActivity.this,initialRam-final_ram) + "\nApps Killed:" + Utils_boost.pmanager.size(), Toast.LENGTH_LONG).show();
                         // The listeners are attached right after startAnimation, which still works
@@ -524,10 +512,10 @@ public class BoostActivity extends AppCompatActivity {
                                 // sees at the end.
                                 boost_ram_div.startAnimation(animFadeOut);
                                 boost_ram_div.setVisibility(View.GONE);
-                                optimize_done_dive.setVisibility(View.GONE);
+                                optimize_done_div.setVisibility(View.GONE);
                                 good.setVisibility(View.VISIBLE);
-                                // Resetting b lets a later run start again from entry 1.
-                                b=0;
+                                // Resetting iconIndex lets a later run start again from entry 1.
+                                iconIndex=0;
                                 // The interstitial is shown only if it has finished loading, so a
                                 // slow or failed load just skips it.
                                 if (interstitialAd != null && interstitialAd.isLoaded()) {
@@ -544,20 +532,19 @@ public class BoostActivity extends AppCompatActivity {
                 });
             }
         });
-                t.start();
+                scanThread.start();
     }
 
     private void imgStarAnim(){
         int[] star={R.id.left_star1,R.id.left_star2,R.id.right_star};
         int i=1;
 
-        for (int id1:star){
-            Animation p2=AnimationUtils.loadAnimation(getApplicationContext(),R.anim.fadein_sec);
+        for (int id:star){
+            Animation fadeIn=AnimationUtils.loadAnimation(getApplicationContext(),R.anim.fadein_sec);
             // The stars fade in at 500, 1000 and 1500 ms.
-            p2.setStartOffset(i*500);
-            id1=star[i-1];
-            ImageView img=(ImageView)findViewById(id1);
-            img.startAnimation(p2);
+            fadeIn.setStartOffset(i*500);
+            ImageView img=(ImageView)findViewById(id);
+            img.startAnimation(fadeIn);
             i++;
         }
     }
@@ -568,33 +555,31 @@ public class BoostActivity extends AppCompatActivity {
 
         int i=1;
 
-        for (int id1:images){
-            Animation p3=AnimationUtils.loadAnimation(getApplicationContext(),R.anim.zoom_in_lines);
+        for (int id:images){
+            Animation zoomIn=AnimationUtils.loadAnimation(getApplicationContext(),R.anim.zoom_in_lines);
             // The three lines zoom at 250, 500 and 750 ms, which fits inside the ticker's 1400 ms
             // period.
-            p3.setStartOffset(i*250);
-            id1=images[i-1];
+            zoomIn.setStartOffset(i*250);
 
-            ImageView img=(ImageView)findViewById(id1);
-            img.startAnimation(p3);
+            ImageView img=(ImageView)findViewById(id);
+            img.startAnimation(zoomIn);
             i++;
         }
     }
-    private void imgZoomutAnim(){
+    private void imgZoomOutAnim(){
 
         int[] images={R.id.blue_line,R.id.red_line,R.id.purple_line};
 
 
         int i=1;
 
-        for (int id1:images){
-            Animation p3=AnimationUtils.loadAnimation(getApplicationContext(),R.anim.line_zoom_out);
+        for (int id:images){
+            Animation zoomOut=AnimationUtils.loadAnimation(getApplicationContext(),R.anim.line_zoom_out);
             // The zoom-out uses a 300 ms step, so the three lines finish at 300, 600 and 900 ms.
-            p3.setStartOffset(i*300);
-            id1=images[i-1];
+            zoomOut.setStartOffset(i*300);
 
-            ImageView img=(ImageView)findViewById(id1);
-            img.startAnimation(p3);
+            ImageView img=(ImageView)findViewById(id);
+            img.startAnimation(zoomOut);
             i++;
         }
     }
