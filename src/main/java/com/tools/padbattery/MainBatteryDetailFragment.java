@@ -269,9 +269,9 @@ public class MainBatteryDetailFragment extends Fragment {
                         Battery_Main_Anim_Start();
                     }
                     else if (plugged == BatteryManager.BATTERY_PLUGGED_WIRELESS) {
-                        // The wireless branch runs only on SDK levels above 16. On older levels
+                        // The wireless branch runs only above Jelly Bean (16). On older levels
                         // nothing is updated, and bcharging keeps its previous value.
-                        if (Build.VERSION.SDK_INT > 16) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                             Custom_Save.chargeplugged = "WIRELESS";
                             bcharging = true;
                             time_left_txt.setText("Charging Left");
@@ -310,8 +310,7 @@ public class MainBatteryDetailFragment extends Fragment {
                     Boolean tempSetting = db.getBoolean("setting_switch3");
                     if (tempSetting) {
 
-                        Double c = (double) temp;
-                        Double f = c2f(c);
+                        Double f = c2f(temp);
 
                         home_temp.setText(f + "°F");
 
@@ -360,9 +359,9 @@ public class MainBatteryDetailFragment extends Fragment {
 
             Pref_DB db = new Pref_DB(getContext());
 
-            Boolean tickle = db.getBoolean("trickle_start");
+            Boolean trickle = db.getBoolean("trickle_start");
 
-            if (tickle) {
+            if (trickle) {
 
 
                 // This is a one-element array so the anonymous task can change the counter; each
@@ -451,7 +450,6 @@ public class MainBatteryDetailFragment extends Fragment {
     }
 
     private void Battery_Main_Anim_Stop() {
-        Animation anim = AnimationUtils.loadAnimation(getContext(), R.anim.battery_widge_main);
         battery_mask2.clearAnimation();
     }
 
@@ -514,30 +512,26 @@ public class MainBatteryDetailFragment extends Fragment {
 
 
                     if (rTime >= 60) {
-                        int hr = rTime / 60;
-                        String a = String.valueOf(hr);
-                        int hir = rTime % 60;
-                        String b;
+                        String hour = String.valueOf(rTime / 60);
                         // Whole hours show 00 minutes, so 120 minutes gives "02h 00m".
-                        b = String.valueOf(hir);
+                        String min = String.valueOf(rTime % 60);
 
-                        if (a.length() == 1) {
-                            a = "0" + a;
+                        if (hour.length() == 1) {
+                            hour = "0" + hour;
                         }
-                        if (b.length() == 1) {
-                            b = "0" + b;
+                        if (min.length() == 1) {
+                            min = "0" + min;
                         }
 
-                        Custom_Save.battery_left = a + "h" + " " + b + "m";
+                        Custom_Save.battery_left = hour + "h" + " " + min + "m";
                     } else {
 
 
 
                         // Estimates of 50 minutes or less get 10 minutes added. For example, level
                         // 80 gives 30, which is shown as "00h 40m".
-                        if (Integer.valueOf(remainTime) <= 50) {
-                            int aaa = Integer.valueOf(remainTime);
-                            remainTime = String.valueOf(aaa + 10);
+                        if (rTime <= 50) {
+                            remainTime = String.valueOf(rTime + 10);
                         }
                         if (remainTime.length() == 1)
                             remainTime = "0" + remainTime;
@@ -547,11 +541,10 @@ public class MainBatteryDetailFragment extends Fragment {
                     }
                 }
 
-            } else if (!bCharging) {
-                int n = 0;
+            } else {
+                int totalMinutes = 0;
                 String Hour = null;
                 String Min = null;
-                int l = 60;
 
                 // The discharge base is 14 minutes per percent, and lower levels use smaller
                 // factors. For example, level 50 gives 700, level 12 gives 84, and level 4 gives
@@ -662,38 +655,34 @@ public class MainBatteryDetailFragment extends Fragment {
                 // From 20% up, the drain counters from Battery_Left_Utils are subtracted as
                 // minutes.
                 if (level >= 20) {
-                    int time = Battery_Left_Utils.timedrain;
-                    int lapp = Battery_Left_Utils.heavyapp;
-                    bat = bat - (double) time;
-                    bat = bat - (double) lapp;
+                    bat = bat - Battery_Left_Utils.timedrain;
+                    bat = bat - Battery_Left_Utils.heavyapp;
                 }
 
                 // Between 10% and 19%, the counter is doubled before it is subtracted.
                 if (level >= 10 && level < 20) {
-                    int im = Battery_Left_Utils.counter;
-                    im = im * 2;
-                    bat = bat - (double) im;
+                    bat = bat - Battery_Left_Utils.counter * 2;
 
                 }
 
 
                 // This converts minutes to hours with two decimals; for example, 700 / 60 gives
                 // "11.67".
-                double normal = (double) bat / l;
-                String wifioff = String.format(Locale.US, "%.2f", normal);
+                double hoursLeft = bat / 60;
+                String hoursText = String.format(Locale.US, "%.2f", hoursLeft);
 
-                String[] wifiof = Battery_Left_Utils.size(wifioff);
+                String[] hourParts = Battery_Left_Utils.size(hoursText);
 
 
                 try {
                     // The first piece is used as hours. A second piece is hundredths of an hour,
                     // turned into minutes.
-                    if (wifiof.length > 1) {
-                        Hour = wifiof[0];
-                        n = (int) Math.round(Integer.parseInt(wifiof[1]) * 0.6);
-                        Min = String.valueOf(n);
+                    if (hourParts.length > 1) {
+                        Hour = hourParts[0];
+                        totalMinutes = (int) Math.round(Integer.parseInt(hourParts[1]) * 0.6);
+                        Min = String.valueOf(totalMinutes);
                     } else {
-                        Hour = wifiof[0];
+                        Hour = hourParts[0];
                         Min = "00";
                     }
 
@@ -704,48 +693,40 @@ public class MainBatteryDetailFragment extends Fragment {
                     e.printStackTrace();
                 }
 
-                int o;
-                int u;
                 // If Hour was never set, this throws, and the outer catch logs the error and skips
                 // updating the view.
-                int h = Integer.parseInt(Hour);
+                int remainingHours = Integer.parseInt(Hour);
 
                 try {
                     // Minute counts of 60 or more are carried into hours; minutes turned from
                     // hundredths stay below 60.
-                    if (n >= 60 && n != 0) {
-                        o = n / 60;
-                        u = n % 60;
-                        String a;
-                        String b;
-                        h = h + o;
-                        a = String.valueOf(h);
+                    if (totalMinutes >= 60) {
+                        int minutesLeft = totalMinutes % 60;
+                        remainingHours = remainingHours + totalMinutes / 60;
+                        String hour = String.valueOf(remainingHours);
 
-                        Log.e("RemainingHours", String.valueOf(h));
-                        b = String.valueOf(u);
+                        Log.e("RemainingHours", String.valueOf(remainingHours));
+                        String min = String.valueOf(minutesLeft);
                         // Single digits are zero-padded, so the text always shows two digits per
                         // field, such as "05h 09m".
-                        if (a.length() == 1) {
-                            a = "0" + a;
+                        if (hour.length() == 1) {
+                            hour = "0" + hour;
                         }
-                        if (b.length() == 1) {
-                            b = "0" + b;
+                        if (min.length() == 1) {
+                            min = "0" + min;
                         }
-                        Log.e("RemainingMin", String.valueOf(u));
-                        Custom_Save.battery_left = a + "h" + " " + b + "m";
+                        Log.e("RemainingMin", String.valueOf(minutesLeft));
+                        Custom_Save.battery_left = hour + "h" + " " + min + "m";
                     } else {
-                        String a = Hour;
-                        String b = Min;
-
-                        if (a.length() == 1) {
-                            a = "0" + a;
+                        if (Hour.length() == 1) {
+                            Hour = "0" + Hour;
                         }
-                        if (b.length() == 1) {
-                            b = "0" + b;
+                        if (Min.length() == 1) {
+                            Min = "0" + Min;
                         }
 
 
-                        Custom_Save.battery_left = a + "h" + " " + b + "m";
+                        Custom_Save.battery_left = Hour + "h" + " " + Min + "m";
                     }
 
                 } catch (Exception e) {
@@ -759,8 +740,7 @@ public class MainBatteryDetailFragment extends Fragment {
             Main_Style.Main_Time_Left1(getContext(), time_left);
 
         } catch (Exception e) {
-            String aa = String.valueOf(e);
-            Log.e("time left exception", aa);
+            Log.e("time left exception", String.valueOf(e));
         }
     }
 

@@ -169,7 +169,7 @@ public class NotificationService extends Service {
                     remoteView.setViewVisibility(R.id.timeremaing, View.INVISIBLE);
                 }
 
-            } else if (!checkcharge) {
+            } else {
 
                 remoteView.setTextViewText(R.id.timeremaing, context.getString(R.string.TimeRemaining));
 
@@ -294,17 +294,17 @@ public class NotificationService extends Service {
                 // 40 minutes.
                 String[] time = Battery_Left_Utils.size(String.format(Locale.US, "%.2f", timeLeft));
                 String hour = null;
-                String minuts = null;
+                String minutes = null;
                 try {
                     if (time.length > 1) {
                         hour = time[0];
                         // totalMinutes is static and is set only here, so when there is no decimal
                         // piece it keeps its value from an earlier update.
                         totalMinutes = (int) Math.round(Integer.parseInt(time[1]) * 0.6);
-                        minuts = String.format(Locale.US, "%02d", totalMinutes);
+                        minutes = String.format(Locale.US, "%02d", totalMinutes);
                     } else {
                         hour = time[0];
-                        minuts = "00";
+                        minutes = "00";
                     }
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
@@ -319,9 +319,7 @@ public class NotificationService extends Service {
                     remoteView.setViewVisibility(R.id.tvremaininghour3, View.VISIBLE);
                 }
                 try {
-                    // The second test adds nothing, since a value of at least 60 is already
-                    // non-zero.
-                    if (totalMinutes >= 60 && totalMinutes != 0) {
+                    if (totalMinutes >= 60) {
                         int extraHours = totalMinutes / 60;
                         minutesLeft = totalMinutes % 60;
                         h = h + extraHours;
@@ -341,7 +339,7 @@ public class NotificationService extends Service {
                             remoteView.setViewVisibility(R.id.remainMinuts4, View.VISIBLE);
                             remoteView.setViewVisibility(R.id.remainMinuts3, View.VISIBLE);
                         }
-                        remoteView.setTextViewText(R.id.remainMinuts4, "" + minuts);
+                        remoteView.setTextViewText(R.id.remainMinuts4, "" + minutes);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -12,7 +12,6 @@ import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.Nullable;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -159,7 +158,7 @@ public class LockScreenActivity extends SwipeBackActivity
 
         // The receiver is built here but registered only in onResume and unregistered in onPause,
         // so it listens only while the screen is in the foreground.
-        batteryChargeFilter = new IntentFilter("android.intent.action.BATTERY_CHANGED");
+        batteryChargeFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
         // This cast assumes the arrow image's drawable is an AnimationDrawable.
         AnimationDrawable animation = (AnimationDrawable)arrow1.getDrawable();
         animation.start();
@@ -261,23 +260,23 @@ public class LockScreenActivity extends SwipeBackActivity
                 int temperatureint = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE,0);
                 float temperature = (float)temperatureint/10;
                 int  chargePlug = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED,-1);
-                // Plug values 1 and 2 count as charging on any version; value 4 counts only above
-                // Jelly Bean and otherwise changes nothing, leaving the previous state in place.
-                if(chargePlug==1){
+                // AC and USB count as charging on any version; wireless counts only above Jelly Bean
+                // and otherwise changes nothing, leaving the previous state in place.
+                if(chargePlug==BatteryManager.BATTERY_PLUGGED_AC){
                     charge_battery_mask2.setVisibility(View.VISIBLE);
                     Battery_Main_Anim_Start();
                     bcharging = true;
                     charge_timeleft.setText("Charging Left");
                 }
                 else
-                if(chargePlug==2){
+                if(chargePlug==BatteryManager.BATTERY_PLUGGED_USB){
                     charge_battery_mask2.setVisibility(View.VISIBLE);
                     Battery_Main_Anim_Start();
                     bcharging = true;
                     charge_timeleft.setText("Charging Left");
                 }
                 else
-                if(chargePlug==4){
+                if(chargePlug==BatteryManager.BATTERY_PLUGGED_WIRELESS){
                     if(Build.VERSION.SDK_INT>Build.VERSION_CODES.JELLY_BEAN){
                         charge_battery_mask2.setVisibility(View.VISIBLE);
                         Battery_Main_Anim_Start();
@@ -323,7 +322,6 @@ public class LockScreenActivity extends SwipeBackActivity
 
     }
     private void Battery_Main_Anim_Stop(){
-        Animation anim = AnimationUtils.loadAnimation(this, R.anim.battery_widge_main);
         charge_battery_mask2.clearAnimation();
 
     }
@@ -383,7 +381,6 @@ public class LockScreenActivity extends SwipeBackActivity
      * Writes the estimate to both Custom_Save.battery_left and timeleft_custom, then shows it;
      * both are cleared first, so a level with no branch shows an empty string.
      */
-    @Nullable
     public void Battery_Lefts(Boolean bCharging,int level){
         String remainTime="";
         Custom_Save.battery_left ="";
@@ -399,26 +396,24 @@ public class LockScreenActivity extends SwipeBackActivity
                 remainTime = String.format(Locale.US, "%.0f",tremainTime);
                 rTime = Integer.parseInt(remainTime);
                 if(rTime>=60){
-                    int hr = rTime / 60;
-                    String a = String.valueOf(hr);
-                    int hir = rTime % 60;
+                    String hour = String.valueOf(rTime / 60);
                     // Whole hours show 00 minutes, so 120 minutes gives 02h 00m.
-                    String b = String.valueOf(hir);
-                    if(a.length()==1){
-                        a="0"+a;
+                    String min = String.valueOf(rTime % 60);
+                    if(hour.length()==1){
+                        hour="0"+hour;
                     }
-                    if(b.length()==1){
-                        b="0"+b;
+                    if(min.length()==1){
+                        min="0"+min;
                     }
-                    Custom_Save.battery_left = a+"h"+" "+b+"m";
-                    timeleft_custom = a+"h"+" "+b+"m";
+                    Custom_Save.battery_left = hour+"h"+" "+min+"m";
+                    timeleft_custom = hour+"h"+" "+min+"m";
                 }
                 else {
                     // Estimates of 50 minutes or less get 10 more, so level 90 gives 15 minutes,
                     // shown as 00h 25m.
-                    if(Integer.valueOf(remainTime)<=50)
+                    if(rTime<=50)
                     {
-                        remainTime = String.valueOf(Integer.valueOf(remainTime)+10);
+                        remainTime = String.valueOf(rTime+10);
                     }
                     if(remainTime.length()==1){
                         remainTime="0"+remainTime;
@@ -431,10 +426,7 @@ public class LockScreenActivity extends SwipeBackActivity
 
             }
         }
-        else
-        if(bCharging==false){
-
-            int l = 60;
+        else {
 
             double network = 0.0, bluetooth = 0.0 ,gps = 0.0 ,autobrightness = 0.0 ,wifi = 0.0 ,airplanemode = 0.0 ;
             double mute = 0;
@@ -486,8 +478,8 @@ public class LockScreenActivity extends SwipeBackActivity
             }
 
 
-            boolean wifiOFF = Battery_Left_Utils.WifiStatus(this);
-            if (wifiOFF) {
+            boolean wifiOn = Battery_Left_Utils.WifiStatus(this);
+            if (wifiOn) {
                 if(level<=10 && level>5){
                     wifi = 3.5;
                     bat =bat  - wifi;                }
@@ -600,8 +592,7 @@ public class LockScreenActivity extends SwipeBackActivity
                 }
             }
             AudioManager soundManager = Battery_Left_Utils.SoundModeStatus(this);
-            // Ringer mode 2 is AudioManager's normal mode.
-            if(soundManager.getRingerMode()==2) {
+            if(soundManager.getRingerMode()==AudioManager.RINGER_MODE_NORMAL) {
                 if(level<=10 && level>5){
                     mute = 2;
                     bat =bat  - mute;
@@ -631,26 +622,25 @@ public class LockScreenActivity extends SwipeBackActivity
             }
 
             if(level>=10&& level<20){
-                int im = Battery_Left_Utils.counter * 2;
-                bat =bat - im;
+                bat =bat - Battery_Left_Utils.counter * 2;
             }
 
             // The total is divided by 60 and formatted with two decimals, and the fraction digits
             // are hundredths of an hour: 150 becomes "2.50", that is 2 hours 30 minutes.
-            double normal = (bat)/l;
-            String wifioff = String.format(Locale.US, "%.2f",normal);
-            int n = 0;
+            double hoursLeft = bat/60;
+            String hoursText = String.format(Locale.US, "%.2f",hoursLeft);
+            int totalMinutes = 0;
 
-            String[] wifiof = Battery_Left_Utils.size(wifioff);
+            String[] hourParts = Battery_Left_Utils.size(hoursText);
             String Hour = null,Min = null;
             try{
-                if(wifiof.length > 1){
-                    Hour = wifiof[0];
-                    n = (int) Math.round(Integer.parseInt(wifiof[1]) * 0.6);
-                    Min = String.valueOf(n);
+                if(hourParts.length > 1){
+                    Hour = hourParts[0];
+                    totalMinutes = (int) Math.round(Integer.parseInt(hourParts[1]) * 0.6);
+                    Min = String.valueOf(totalMinutes);
                 }
                 else{
-                    Hour = wifiof[0];
+                    Hour = hourParts[0];
                     Min = "00";
                 }
             }
@@ -664,44 +654,41 @@ public class LockScreenActivity extends SwipeBackActivity
 
             // If the split above threw, Hour is still null and this parse throws out of the
             // method.
-            int h = Integer.parseInt(Hour);
+            int remainingHours = Integer.parseInt(Hour);
             try
             {
                 // Minutes of 60 or more are carried into whole hours; minutes turned from
                 // hundredths stay below 60.
-                if(n>= 60 && n!=0){
-                    int o = n/60;
-                    int u = n%60;
-                    h = h + o;
+                if(totalMinutes>= 60){
+                    int minutesLeft = totalMinutes%60;
+                    remainingHours = remainingHours + totalMinutes/60;
 
-                    String a = String.valueOf(h);
-                    Log.e("RemainingHours", String.valueOf(h));
-                    String b = String.valueOf(u);
-                    if(a.length()==1){
-                        a = "0"+a;
+                    String hour = String.valueOf(remainingHours);
+                    Log.e("RemainingHours", String.valueOf(remainingHours));
+                    String min = String.valueOf(minutesLeft);
+                    if(hour.length()==1){
+                        hour = "0"+hour;
                     }
 
-                    if(b.length()==1){
-                        b = "0"+b;
+                    if(min.length()==1){
+                        min = "0"+min;
                     }
-                    Log.e("RemainingMin", String.valueOf(u));
-                    Custom_Save.battery_left = a+"h"+" "+b+"m";
-                    timeleft_custom = a+"h"+" "+b+"m";
+                    Log.e("RemainingMin", String.valueOf(minutesLeft));
+                    Custom_Save.battery_left = hour+"h"+" "+min+"m";
+                    timeleft_custom = hour+"h"+" "+min+"m";
 
                 }
                 else {
-                    String a = Hour;
-                    String b = Min;
-                    if(a.length()==1){
-                        a = "0"+a;
+                    if(Hour.length()==1){
+                        Hour = "0"+Hour;
                     }
 
-                    if(b.length()==1){
-                        b = "0"+b;
+                    if(Min.length()==1){
+                        Min = "0"+Min;
                     }
 
-                    Custom_Save.battery_left = a+"h"+" "+b+"m";
-                    timeleft_custom = a+"h"+" "+b+"m";
+                    Custom_Save.battery_left = Hour+"h"+" "+Min+"m";
+                    timeleft_custom = Hour+"h"+" "+Min+"m";
                 }
             }
             catch(Exception e){
@@ -718,8 +705,8 @@ public class LockScreenActivity extends SwipeBackActivity
         if(bcharging){
 
             final Pref_DB db = new Pref_DB(LockScreenActivity.this);
-            Boolean tickle = db.getBoolean("trickle_start");
-            if(tickle){
+            Boolean trickle = db.getBoolean("trickle_start");
+            if(trickle){
                 // Kept in an array so the posted task can change it; it rises by 60000 from -1
                 // until it reaches the ten-minute mark.
                 final int[] value = {-1};
@@ -735,7 +722,6 @@ public class LockScreenActivity extends SwipeBackActivity
                         // Each tick is posted through the handler so the views are changed on the
                         // thread that created this activity.
                         handler.post(new Runnable() {
-                            @SuppressWarnings("unchecked")
                             public void run() {
                                 try {
                                     if( value[0] <600000)

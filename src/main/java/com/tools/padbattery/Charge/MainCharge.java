@@ -211,7 +211,6 @@ public class MainCharge extends Fragment {
         charge_battery_mask2.setAnimation(batterywdg);
     }
     private void Battery_Main_Anim_Stop() {
-        Animation batterywdg = AnimationUtils.loadAnimation(getContext(), R.anim.battery_widge_main);
         charge_battery_mask2.clearAnimation();
     }
 
@@ -278,9 +277,9 @@ public class MainCharge extends Fragment {
                 // 60000 is still below 600000, and the eleventh tick finishes.
                 final int[] value=new int[1];value[0] =-1;
                 final Pref_DB pref = new Pref_DB(getContext());
-                final Boolean tickle = pref.getBoolean("trickle_start");
+                final Boolean trickle = pref.getBoolean("trickle_start");
                 if (bcharging) {
-                    if(tickle) {
+                    if(trickle) {
                         rotate_circle3();waveView3.setVisibility(View.VISIBLE);waveViewAnim(waveView3);
                         circle_charge1_1.setColorFilter(getResources().getColor(R.color.blue_main));
                         circle_charge2_1.setColorFilter(getResources().getColor(R.color.blue_main));
@@ -393,7 +392,6 @@ public class MainCharge extends Fragment {
         circle_charge1.setVisibility(View.INVISIBLE);circle_charge2.setVisibility(View.INVISIBLE);
     }
     void rotate_circle4(){
-        Animation rotation4 = AnimationUtils.loadAnimation(getContext(), R.anim.rotate_around_center_point);
         charge_fast_txt.setText("Fast Charge\nFinished");
         charge_full_txt.setText("Full Charge\nFinished");
         charge_trickle_txt.setText("Trickle Charge\nFinished");
@@ -402,7 +400,6 @@ public class MainCharge extends Fragment {
     }
 
     void rotate_circle5(){
-        Animation rotation5 = AnimationUtils.loadAnimation(getContext(), R.anim.rotate_around_center_point);
         charge_fast_txt.setText("Fast Charge");
         charge_full_txt.setText("Full Charge");
         charge_trickle_txt.setText("Trickle Charge");
@@ -431,8 +428,8 @@ public class MainCharge extends Fragment {
                     Double btime = 1.5;
                     int timecharg = 100 - batteryLevel;
                     Double value = timecharg * btime;
-                    String fomate = String.format(Locale.US, "%.0f", value);
-                    int time = Integer.parseInt(fomate);
+                    String remainTime = String.format(Locale.US, "%.0f", value);
+                    int time = Integer.parseInt(remainTime);
                     if (time >= 60) {
                         int timehour = time / 60;
                         String hour = String.valueOf(timehour);
@@ -446,24 +443,21 @@ public class MainCharge extends Fragment {
                     } else {
                         // Estimates of 50 minutes or less get 10 added. For example, at 80% the
                         // estimate is 30 minutes, shown as "00h 40m".
-                        if (Integer.valueOf(fomate) <= 50) {
-                            int t = Integer.valueOf(fomate);
-                            t = t + 10;
-                            fomate = String.valueOf(t);
+                        if (time <= 50) {
+                            remainTime = String.valueOf(time + 10);
                         }
-                        if (fomate.length() == 1) fomate = "0" + fomate;
-                            Custom_Save.battery_left = "00h "+ fomate + "m";
+                        if (remainTime.length() == 1) remainTime = "0" + remainTime;
+                            Custom_Save.battery_left = "00h "+ remainTime + "m";
                     }
                 }
             }
             // TimeLeft For Drain
-            else if (!bCharging) {
+            else {
                 // Drain estimate. bat is a budget in minutes that starts as level × 14, with a
                 // smaller multiplier below 20%. Each active radio or setting then adds or
                 // subtracts a fixed amount for its level band, and bat / 60 is taken as hours.
                 double bat = 0;
-                int time = 60;
-                int frequency = 0;
+                int totalMinutes = 0;
                 // For example, at 50% the base budget is 700 minutes before the adjustments below.
                 bat = batteryLevel * 14;
                 if (batteryLevel <= 15 && batteryLevel > 10) {
@@ -584,17 +578,17 @@ public class MainCharge extends Fragment {
                 // The "%.2f" text is split into whole and fractional parts. For example, bat = 555
                 // gives 9.25, which is read as 9 hours and 15 minutes, since the two decimals are
                 // hundredths of an hour.
-                Double normal = (bat / time);
-                String wifioff = String.format(Locale.US, "%.2f", normal);
-                String[] wifiof = Battery_Left_Utils.size(wifioff);
+                double hoursLeft = bat / 60;
+                String hoursText = String.format(Locale.US, "%.2f", hoursLeft);
+                String[] hourParts = Battery_Left_Utils.size(hoursText);
                 String Hour = null, Min = null;
                 try {
-                    if (wifiof.length > 1) {
-                        Hour = wifiof[0];
-                        frequency = (int) Math.round(Integer.parseInt(wifiof[1]) * 0.6);
-                        Min = String.valueOf(frequency);
+                    if (hourParts.length > 1) {
+                        Hour = hourParts[0];
+                        totalMinutes = (int) Math.round(Integer.parseInt(hourParts[1]) * 0.6);
+                        Min = String.valueOf(totalMinutes);
                     } else {
-                        Hour = wifiof[0];
+                        Hour = hourParts[0];
                         Min = "00";
                     }
                 } catch (NumberFormatException nn) {
@@ -608,9 +602,9 @@ public class MainCharge extends Fragment {
                 try {
                     // Minutes of 60 or more are carried into hours; minutes turned from hundredths
                     // stay below 60.
-                    if (frequency >= 60 && frequency != 0) {
-                        int TotalHours = frequency / 60;
-                        int RemainingMin = frequency % 60;
+                    if (totalMinutes >= 60) {
+                        int TotalHours = totalMinutes / 60;
+                        int RemainingMin = totalMinutes % 60;
                         RemainingHours += TotalHours;
                         Hour = String.valueOf(RemainingHours);
                         Log.e("RemainingHours", String.valueOf(RemainingHours));
