@@ -154,9 +154,9 @@ public class MainMode extends Fragment {
         mode_fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent u = new Intent(view.getContext(),Mode_Edit.class);
-                u.putExtra("msg", "add");
-                startActivity(u);
+                Intent intent = new Intent(view.getContext(),Mode_Edit.class);
+                intent.putExtra("msg", "add");
+                startActivity(intent);
             }
         });
 
@@ -177,11 +177,11 @@ public class MainMode extends Fragment {
                 // when the clicked view itself is that icon.
                 if (view.getId() == imgview.getId())
                 {
-                    Intent u = new Intent(view.getContext(),Mode_Edit.class);
-                    u.putExtra("msg", "edit");
-                    u.putExtra("title",data.get(position).getTitle());
-                    u.putExtra("pos", position);
-                    startActivity(u);
+                    Intent intent = new Intent(view.getContext(),Mode_Edit.class);
+                    intent.putExtra("msg", "edit");
+                    intent.putExtra("title",data.get(position).getTitle());
+                    intent.putExtra("pos", position);
+                    startActivity(intent);
 
                 }
 
@@ -189,7 +189,7 @@ public class MainMode extends Fragment {
 
                     // From API 23 writing system settings needs a runtime grant through
                     // Settings.System.canWrite; older versions apply the mode directly.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                         if (!Settings.System.canWrite(getContext())) {
                             Log.e("can write:", "error");
@@ -230,7 +230,7 @@ public class MainMode extends Fragment {
 
                 else if(position == 1){
 
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                         if (!Settings.System.canWrite(getContext())) {
                             Log.e("can write:", "error");
@@ -266,7 +266,7 @@ public class MainMode extends Fragment {
                 }
                 else if(position == 2){
 
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                         if (!Settings.System.canWrite(getContext())) {
                             Log.e("can write:", "error");
@@ -309,7 +309,7 @@ public class MainMode extends Fragment {
                     modeModel mm = data.get(position);
                     final String title = mm.getTitle();
 
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                         if (!Settings.System.canWrite(getContext())) {
                             Log.e("can write:", "error");
@@ -353,7 +353,7 @@ public class MainMode extends Fragment {
                     modeModel mm = data.get(position);
                     final String title = mm.getTitle();
 
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                         if (!Settings.System.canWrite(getContext())) {
                             Log.e("can write:", "error");
@@ -588,7 +588,7 @@ public class MainMode extends Fragment {
         ArrayList<String> settings = CustomMode_Get(title);
         // A non-auto value must be an integer string, because parseInt on finalScreen1 throws
         // otherwise.
-        String screen = (String)settings.get(0);
+        String screen = settings.get(0);
         if(settings.get(0).equals("auto"))
         {
             screen = "Auto";
@@ -597,7 +597,7 @@ public class MainMode extends Fragment {
             screen = screen + "%";
             screen1 = settings.get(0);
         }
-        String timeout = (String)settings.get(1);
+        String timeout = settings.get(1);
         String timeout1 = "";
         // Timeout codes of the form "N_1" mean minutes and are converted to seconds, so "2_1"
         // becomes 120. Any other value is taken as plain seconds and must parse as an integer.
@@ -624,11 +624,11 @@ public class MainMode extends Fragment {
         {
             timeout1 = timeout + " secs";
         }
-        String vibrate = (String)settings.get(2);
-        String wifi = (String)settings.get(3);
-        String bluetooth = (String)settings.get(4);
-        String sync = (String)settings.get(5);
-        String feedback = (String)settings.get(6);
+        String vibrate = settings.get(2);
+        String wifi = settings.get(3);
+        String bluetooth = settings.get(4);
+        String sync = settings.get(5);
+        String feedback = settings.get(6);
 
         final String finalScreen = screen;
         final String finalScreen1 = screen1;
@@ -773,7 +773,7 @@ public class MainMode extends Fragment {
 
             // Enable and disable are asynchronous, so the status toast may still report the
             // previous state.
-            UpdateBluetoothStatus1();
+            UpdateBluetoothStatus();
         }
         else
         {
@@ -782,7 +782,7 @@ public class MainMode extends Fragment {
                 mBluetoothAdapter.disable();
 
 
-            UpdateBluetoothStatus1();
+            UpdateBluetoothStatus();
 
         }
 
@@ -807,13 +807,12 @@ public class MainMode extends Fragment {
             Settings.System.putInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE,
                     Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
 
-            int brightness = percentage;
             // The window brightness is the percentage divided by 100, so 5 gives 0.05. This
             // affects only this activity's window.
-            float f = brightness/100f;
+            float windowBrightness = percentage/100f;
 
             // percentage converted to the 0-255 system brightness scale
-            double newBrightnessDouble = brightness / 100.0 * 255 ;
+            double newBrightnessDouble = percentage / 100.0 * 255 ;
 
             Log.e("read",String.valueOf(newBrightnessDouble));
 
@@ -823,7 +822,7 @@ public class MainMode extends Fragment {
                     Settings.System.SCREEN_BRIGHTNESS,
                     (int) newBrightnessDouble
             );
-            layoutParams.screenBrightness = f;
+            layoutParams.screenBrightness = windowBrightness;
             activity.getWindow().setAttributes(layoutParams);
         }
 
@@ -887,9 +886,8 @@ public class MainMode extends Fragment {
 
     }
 
-    private void UpdateBluetoothStatus1() {
-        BluetoothAdapter mBluetoothAdapter;
-        mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+    private void UpdateBluetoothStatus() {
+        BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 
         if(mBluetoothAdapter == null){
             Toast.makeText(getContext(),"Not Supported",Toast.LENGTH_SHORT).show();
@@ -919,18 +917,14 @@ public class MainMode extends Fragment {
     {
 
         Pref_DB db = new Pref_DB(getContext());
-        ArrayList<String> modes = new ArrayList<>();
-        modes = db.getListString("custom_mode_main");
+        ArrayList<String> modes = db.getListString("custom_mode_main");
 
         if(modes.size() != 0 )
         {
 
             for (String mode : modes)
             {
-                // equals(null) is always false for a non-null string, so this check lets every
-                // loaded entry through.
-                if (!mode.equals(null))
-                    data.add(new modeModel(mode,"",R.drawable.user_shape));
+                data.add(new modeModel(mode,"",R.drawable.user_shape));
 
             }
 
@@ -941,7 +935,6 @@ public class MainMode extends Fragment {
     ArrayList<String> CustomMode_Get(String name)
     {
 
-        ArrayList<String> list = new ArrayList<>();
         Pref_DB db = new Pref_DB(getContext());
         return db.getListString(name);
     }
@@ -967,7 +960,6 @@ public class MainMode extends Fragment {
 
         db.putListString(name,mymode);
 
-        ArrayList<String> list = new ArrayList<>();
         return db.getListString(name);
     }
     

@@ -43,7 +43,7 @@ import java.util.ArrayList;
  * list under its name, and the name itself is listed under "custom_mode_main".
  */
 public class Mode_Edit extends AppCompatActivity {
-    TextView txt, txt1;
+    TextView brightnessTxt, timeoutTxt;
     RelativeLayout brightdialog,timeoutdialog;
     EditText edit_mode_edittxt;
     ImageView edittxt_clear;
@@ -69,8 +69,7 @@ public class Mode_Edit extends AppCompatActivity {
      */
     String switch1State="off", switch2State="off", switch3State="off", switch4State="off", switch5State="off";
     /**
-     * Stays empty until the seek bar moves, so pressing Ok without moving it stores an empty
-     * brightness and shows just "%".
+     * The seek bar's last value; Ok stores the bar's value, shown followed by "%".
      */
     String brightnessvalue="";
     String msg="",titleName="";
@@ -89,8 +88,8 @@ public class Mode_Edit extends AppCompatActivity {
         aSwitch2= (SwitchCompat)findViewById(R.id.mode_edit_switch2);
         aSwitch3= (SwitchCompat)findViewById(R.id.mode_edit_switch3);
         aSwitch4= (SwitchCompat)findViewById(R.id.mode_edit_switch4);
-        txt= (TextView)findViewById(R.id.edit_mode_brighttxt);
-        txt1= (TextView)findViewById(R.id.edit_mode_timeouttxt);
+        brightnessTxt= (TextView)findViewById(R.id.edit_mode_brighttxt);
+        timeoutTxt= (TextView)findViewById(R.id.edit_mode_timeouttxt);
         brightdialog= (RelativeLayout) findViewById(R.id.edit_mode_brightLay);
         timeoutdialog= (RelativeLayout) findViewById(R.id.edit_mode_timeoutLay);
 
@@ -218,7 +217,6 @@ public class Mode_Edit extends AppCompatActivity {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                title="";
                 title=edit_mode_edittxt.getText().toString();
             }
         });
@@ -248,10 +246,10 @@ public class Mode_Edit extends AppCompatActivity {
             ArrayList<String> data=Edit_CustomMode_Get(title);
 
             if (data.get(0).equals("auto")){
-                txt.setText("Auto");
+                brightnessTxt.setText("Auto");
                 brightness="auto";
             }else {
-                txt.setText(data.get(0)+"%");
+                brightnessTxt.setText(data.get(0)+"%");
                 brightness=data.get(0);
             }
 
@@ -259,19 +257,19 @@ public class Mode_Edit extends AppCompatActivity {
             // Minute timeouts are stored as "<minutes>_1", and anything else is read as plain
             // seconds, for example "30" shows as "30secs".
             if (data.get(1).equals("1_1")){
-                txt1.setText("1 min");
+                timeoutTxt.setText("1 min");
                 timeout="1_1";
             }else if (data.get(1).equals("2_1")){
-                txt1.setText("2 min");
+                timeoutTxt.setText("2 min");
                 timeout="2_1";
             }else if (data.get(1).equals("10_1")){
-                txt1.setText("10 min");
+                timeoutTxt.setText("10 min");
                 timeout="10_1";
             }else if (data.get(1).equals("30_1")){
-                txt1.setText("30 min");
+                timeoutTxt.setText("30 min");
                 timeout="30_1";
             }else {
-                txt1.setText(data.get(1)+"secs");
+                timeoutTxt.setText(data.get(1)+"secs");
                 timeout=data.get(1);
             }
 
@@ -343,16 +341,14 @@ public class Mode_Edit extends AppCompatActivity {
                             .setPositiveButton("ok", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int whichButton) {
                                     Pref_DB pref_db = new Pref_DB(Mode_Edit.this);
-                                    ArrayList<String> data1 = new ArrayList<String>();
-                                    data1 = pref_db.getListString("custom_mode_main");
+                                    ArrayList<String> data1 = pref_db.getListString("custom_mode_main");
 
                                     // Removing at i shifts the next element into i, and it is then
                                     // skipped by i++. Two neighbouring entries with the same name
                                     // would leave the second one behind.
                                     for (int i = 0; i < data1.size(); i++) {
 
-                                        String aa = data1.get(i);
-                                        if (aa.equals(titleName)) {
+                                        if (data1.get(i).equals(titleName)) {
                                             data1.remove(i);
                                         }
                                     }
@@ -405,11 +401,8 @@ public class Mode_Edit extends AppCompatActivity {
         return true;
     }
     ArrayList<String> Edit_CustomMode_Get(String Mode_name){
-        ArrayList<String> myMode=new ArrayList<String>();
         Pref_DB pref_db=new Pref_DB(this);
-        myMode=pref_db.getListString(Mode_name);
-
-        return myMode;
+        return pref_db.getListString(Mode_name);
     }
     // Stored order: brightness, timeout, then the five switch states
     ArrayList<String> Edit_CustomMode_Put(String Mode_name, String bright, String timeout,String sw1state,String sw2state,String sw3state,String sw4state,String sw5state){
@@ -424,9 +417,7 @@ public class Mode_Edit extends AppCompatActivity {
         myMode.add(sw5state);
 
         pref_db.putListString(Mode_name,myMode);
-        myMode=new ArrayList<String>();
-        myMode=pref_db.getListString(Mode_name);
-        return myMode;
+        return pref_db.getListString(Mode_name);
     }
     /**
      * Writes fixed defaults (100, 15 seconds, and off/on/off/off/on) under Mode_name, replacing
@@ -444,9 +435,7 @@ public class Mode_Edit extends AppCompatActivity {
         myMode.add("off");
         myMode.add("on");
         pref_db.putListString(Mode_name,myMode);
-        myMode=new ArrayList<String>();
-        myMode=pref_db.getListString(Mode_name);
-        return myMode;
+        return pref_db.getListString(Mode_name);
     }
     ArrayList<String> Add_CustomMode_Put(String Mode_name, String bright, String timeout,String sw1state,String sw2state,String sw3state,String sw4state,String sw5state){
         Pref_DB pref_db=new Pref_DB(this);
@@ -460,9 +449,7 @@ public class Mode_Edit extends AppCompatActivity {
         myMode.add(sw5state);
 
         pref_db.putListString(Mode_name,myMode);
-        myMode=new ArrayList<String>();
-        myMode=pref_db.getListString(Mode_name);
-        return myMode;
+        return pref_db.getListString(Mode_name);
     }
 
     /**
@@ -491,8 +478,7 @@ public class Mode_Edit extends AppCompatActivity {
                 brightnessvalue= String.valueOf(progress);
                 alertbox_Brightness= String.valueOf(progress);
                 lp=getWindow().getAttributes();
-                float readbright=(float)progress/100;
-                lp.screenBrightness=readbright;
+                lp.screenBrightness=(float)progress/100;
                 getWindow().setAttributes(lp);
             }
 
@@ -530,12 +516,12 @@ public class Mode_Edit extends AppCompatActivity {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 if (autoSwitch.isChecked()) {
-                    txt.setText("Auto");
+                    brightnessTxt.setText("Auto");
                     brightness="auto";
                 } else {
                     brightnessvalue= String.valueOf(seek.getProgress());
-                    txt.setText(brightnessvalue+"%");
-                    brightness=String.valueOf(brightnessvalue);
+                    brightnessTxt.setText(brightnessvalue+"%");
+                    brightness=brightnessvalue;
                 }
                 dialogInterface.dismiss();
             }
@@ -563,34 +549,34 @@ public class Mode_Edit extends AppCompatActivity {
         builder.setAdapter(choiceAdaptor,new DialogInterface.OnClickListener() {
 
             public void onClick(DialogInterface dialog, int which) {
-                switch((int)which){
+                switch(which){
                     case 0:
-                        txt1.setText("15 secs");//TextView
+                        timeoutTxt.setText("15 secs");
                         timeout="15";
                         dialog.cancel();
                         break;
                     case 1:
-                        txt1.setText("30 secs");//TextView
+                        timeoutTxt.setText("30 secs");
                         timeout="30";
                         dialog.cancel();
                         break;
                     case 2:
-                        txt1.setText("1 min");//TextView
+                        timeoutTxt.setText("1 min");
                         timeout="1_1";
                         dialog.cancel();
                         break;
                     case 3:
-                        txt1.setText("2 mins");//TextView
+                        timeoutTxt.setText("2 mins");
                         timeout="2_1";
                         dialog.cancel();
                         break;
                     case 4:
-                        txt1.setText("10 mins");//TextView
+                        timeoutTxt.setText("10 mins");
                         timeout="10_1";
                         dialog.cancel();
                         break;
                     case 5:
-                        txt1.setText("30 mins");//TextView
+                        timeoutTxt.setText("30 mins");
                         timeout="30_1";
                         dialog.cancel();
                         break;
@@ -611,8 +597,8 @@ public class Mode_Edit extends AppCompatActivity {
      * the main list, and the old name's settings are removed.
      */
     public void modeEdit_btn_click(){
-        String aaa=edit_mode_edittxt.getText().toString();
-        if (TextUtils.isEmpty(aaa)){
+        String enteredName=edit_mode_edittxt.getText().toString();
+        if (TextUtils.isEmpty(enteredName)){
             edittxt_clear.setVisibility(View.GONE);
 
             edit_mode_edittxt.setError("Mode name is empty");
@@ -621,7 +607,7 @@ public class Mode_Edit extends AppCompatActivity {
 
         }else {
             if (msg.equals("add")){
-                if (!Add_Custom_Mode_Main(title, aaa)) return;
+                if (!Add_Custom_Mode_Main(title, enteredName)) return;
                 Add_CustomMode_Put(title, brightness, timeout, switch1State, switch2State, switch3State, switch4State, switch5State);
                 if (interstitialAd != null && interstitialAd.isLoaded()) {
                     interstitialAd.show();
