@@ -37,12 +37,6 @@ public class Notification_Foreground extends Service {
             Log.i(LOG_TAG, "Received Start Foreground Intent ");
             Intent notificationIntent = new Intent(this, MainActivity.class);
 
-            // Each getComplexNotificationView call builds a new RemoteViews, so these two set
-            // calls affect throwaway objects; the view that is actually shown is built inside the
-            // builder call below.
-            getComplexNotificationView().setTextViewText(R.id.noti_timeleft_title,Custom_Save.noti_bat_left_title);
-            getComplexNotificationView().setTextViewText(R.id.noti_timeleft_time,Custom_Save.noti_bat_left_time);
-
             notificationIntent.setAction("noti_foreground_main");
             // NEW_TASK with CLEAR_TASK makes a tap from the notification replace the app's task
             // with a fresh MainActivity.

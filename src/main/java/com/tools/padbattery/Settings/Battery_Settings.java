@@ -53,7 +53,7 @@ private AdView mAdView;
     SwitchCompat autoClose;
     RelativeLayout noti_lay5, noti_lay6, noti_lay7, noti_lay8, noti_lay9;
     Toolbar toolbar;
-    private String manufacturer;
+    private String androidVersion;
     private String model;
 
     NativeExpressAdView adViewNative;
@@ -238,14 +238,13 @@ private AdView mAdView;
 
             case R.id.noti_lay5:
                 try {
-                    // The OS version string is stored in the field named manufacturer, so the
-                    // subject ends in [model-release], for example [Pixel-8.0].
-                    manufacturer = Build.VERSION.RELEASE;
+                    // The subject ends in [model-release], for example [Pixel-8.0].
+                    androidVersion = Build.VERSION.RELEASE;
                     model = Build.MODEL;
                     Intent i = new Intent(Intent.ACTION_SEND);
                     i.setType("message/rfc822");
                     i.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@studio.example"});
-                    i.putExtra(Intent.EXTRA_SUBJECT, "Feedback - Battery Doctor 2018 1.0.0 [" + model + '-' + manufacturer + ']');
+                    i.putExtra(Intent.EXTRA_SUBJECT, "Feedback - Battery Doctor 2018 1.0.0 [" + model + '-' + androidVersion + ']');
                     i.putExtra(Intent.EXTRA_TEXT, "");
                     startActivity(i);
                 } catch (Exception e) {

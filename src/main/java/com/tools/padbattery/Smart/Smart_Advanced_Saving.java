@@ -101,22 +101,20 @@ public class Smart_Advanced_Saving extends AppCompatActivity {
                 try {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(getApplicationContext())) {
 
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            new AlertDialog.Builder(new ContextThemeWrapper(v.getContext(), R.style.CustomDialog))
-                                    .setTitle("Setting Permission")
-                                    .setMessage("You need to enable overlay setting.")
-                                    .setPositiveButton("ok", new DialogInterface.OnClickListener() {
-                                        @Override
-                                        public void onClick(DialogInterface dialog, int which) {
-                                            overlayperm();
-                                        }
-                                    }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
-                                @Override
-                                public void onClick(DialogInterface dialog, int which) {
+                        new AlertDialog.Builder(new ContextThemeWrapper(v.getContext(), R.style.CustomDialog))
+                                .setTitle("Setting Permission")
+                                .setMessage("You need to enable overlay setting.")
+                                .setPositiveButton("ok", new DialogInterface.OnClickListener() {
+                                    @Override
+                                    public void onClick(DialogInterface dialog, int which) {
+                                        overlayperm();
+                                    }
+                                }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
 
-                                }
-                            }).show();
-                        }
+                            }
+                        }).show();
                     } else {
                         // With no checked apps the button does nothing, and no flag or service is
                         // set.
@@ -208,12 +206,12 @@ public class Smart_Advanced_Saving extends AppCompatActivity {
         String trg = "Triggered Start";
 
         data = new ArrayList<>();
-        for (appinfo aa : Custom_Save.installed_app) {
+        for (appinfo app : Custom_Save.installed_app) {
             smartModel sm = new smartModel();
-            sm.setIcon1(aa.icon);
-            sm.setTitle(aa.appname);
+            sm.setIcon1(app.icon);
+            sm.setTitle(app.appname);
             sm.setDes(trg);
-            sm.setPackagename(aa.pname);
+            sm.setPackagename(app.pname);
             sm.setSelected(true);
             data.add(sm);
             Custom_Save.smartCheckedData.add(sm);

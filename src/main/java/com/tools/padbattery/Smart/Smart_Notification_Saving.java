@@ -52,9 +52,7 @@ public class Smart_Notification_Saving extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        data = new ArrayList<>();
-        // This replaces the empty list made on the line above, so the screen shows the shared
-        // filter list itself, not a copy of it.
+        // The screen shows the shared filter list itself, not a copy of it.
         data = Custom_Save.noti_app_filter;
 
         Custom_Save.smartCheckedData.clear();
@@ -107,7 +105,7 @@ public class Smart_Notification_Saving extends AppCompatActivity {
 
         handler = new Handler();
         progressBar_show();
-        noti_perm.CheckNoti_ListenerPerms(context);
+        CheckNoti_ListenerPerm.CheckNoti_ListenerPerms(context);
 
 
         AnimationSet set = new AnimationSet(true);
@@ -195,7 +193,6 @@ public class Smart_Notification_Saving extends AppCompatActivity {
         }
         adv_finish_image_layout.setVisibility(View.VISIBLE);
         Animation anim = AnimationUtils.loadAnimation(this, R.anim.adv_smart_finish);
-        adv_finish_image_layout.setAnimation(anim);
         adv_finish_image_layout.setAnimation(anim);
     }
 

@@ -33,7 +33,6 @@ public class Stop_Start {
                             // Each settings page is left open for three seconds before the next
                             // one is launched.
                             Thread.sleep(3000);
-                            Custom_Save.smartCheckedData.size();
 
                         } catch (ActivityNotFoundException anfe) {
 
