@@ -220,7 +220,7 @@ public class ProcessJobsTest {
         AppRunner.installApp("com.example.perm", "Perm");
         assertEquals(Arrays.asList("android.permission.INTERNET"), Utils_boost.getAppPermissionsList(context, "com.example.perm"));
         assertNull(Utils_boost.getAppPermissionsList(context, "com.example.absent"));
-        Utils_boost.openSettins(context, "com.example.perm");
+        Utils_boost.openSettings(context, "com.example.perm");
         Intent settings = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:com.example.perm", settings.getDataString());

@@ -45,14 +45,14 @@ public class Cpu_Throwing {
 
                             // From SDK 17 up, the pid list comes from Custom_Save.pmanager; below
                             // that, from the ActivityManager list in Custom_Save.runningprocess.
-                            if (Build.VERSION.SDK_INT > 16 ){
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN ){
                                 // Custom_Save.pmanager is filled on the main thread after this
                                 // thread starts, so the size seen here can be zero or still
                                 // growing; with zero entries the do loop keeps spinning until
                                 // entries appear.
                                 for (int i = 0; i < Custom_Save.pmanager.size(); i++) {
-                                    ProcessManager.Process aa = Custom_Save.pmanager.get(i);
-                                    int pid = aa.pid;
+                                    ProcessManager.Process process = Custom_Save.pmanager.get(i);
+                                    int pid = process.pid;
                                     // A pid of -1 is skipped and does not advance count.
                                     if (pid != -1){
                                         cpu.startCpuMonitoring(pid);
@@ -74,20 +74,19 @@ public class Cpu_Throwing {
                                             // advances.
                                             String Cpu_usage=String.valueOf(Collections.max(cpu.list));
                                             cpu.list.clear();
-                                            Log.e("cpu throw",aa.name+":"+Cpu_usage);
+                                            Log.e("cpu throw",process.name+":"+Cpu_usage);
                                             cpu.stopCpuMonitoring();
 
                                             // A peak of exactly zero is dropped; anything above
                                             // zero is listed.
                                             if(!Cpu_usage.equals("0.0")) {
 
-                                                Float ab = Float.valueOf(Cpu_usage);
+                                                Float peak = Float.valueOf(Cpu_usage);
                                                 pm = c.getPackageManager();
-                                                ApplicationInfo app;
                                                 // Uses the process name as a package name; when they
                                                 // differ the lookup throws and the process is
                                                 // skipped.
-                                                app = pm.getApplicationInfo(aa.name, 0);
+                                                ApplicationInfo app = pm.getApplicationInfo(process.name, 0);
                                                 Drawable icon = pm.getApplicationIcon(app);
                                                 String title = pm.getApplicationLabel(app).toString();
                                                 coolerModel cm = new coolerModel();
@@ -96,9 +95,9 @@ public class Cpu_Throwing {
                                                 // Peak up to 1.0 is shown as Medium, above 1.0 as
                                                 // High; for example 0.8 gives Medium, 2.5 gives
                                                 // High.
-                                                if (ab <= 1.0) {
+                                                if (peak <= 1.0) {
                                                     cm.setDes("Cpu Usage:" + "Medium");
-                                                } else if (ab > 1.0) {
+                                                } else if (peak > 1.0) {
                                                     cm.setDes("Cpu Usage:" + "High");
                                                 }
                                                 // Cooler_filter_app is a plain ArrayList written
@@ -127,8 +126,8 @@ public class Cpu_Throwing {
                             else{
                                 for (int i = 0; i < Custom_Save.runningprocess.size(); i++) {
 
-                                    ActivityManager.RunningAppProcessInfo aa=Custom_Save.runningprocess.get(i);
-                                    int pid = aa.pid;
+                                    ActivityManager.RunningAppProcessInfo process=Custom_Save.runningprocess.get(i);
+                                    int pid = process.pid;
                                     if (pid != -1){
                                         cpu.startCpuMonitoring(pid);
                                         if(count==11){
@@ -143,21 +142,20 @@ public class Cpu_Throwing {
                                         try { Thread.sleep(3000);
                                             String Cpu_usage = String.valueOf(Collections.max(cpu.list));
                                             cpu.list.clear();
-                                            Log.e("cpu throw",aa.processName+":"+Cpu_usage);
+                                            Log.e("cpu throw",process.processName+":"+Cpu_usage);
                                             cpu.stopCpuMonitoring();
                                             if (!Cpu_usage.equals("0.0")) {
-                                                Float ab = Float.valueOf(Cpu_usage);
+                                                Float peak = Float.valueOf(Cpu_usage);
                                                 pm = c.getPackageManager();
-                                                ApplicationInfo app;
-                                                app = pm.getApplicationInfo(aa.processName, 0);
+                                                ApplicationInfo app = pm.getApplicationInfo(process.processName, 0);
                                                 Drawable icon = pm.getApplicationIcon(app);
                                                 String title = pm.getApplicationLabel(app).toString();
                                                 coolerModel cm = new coolerModel();
                                                 cm.setTitle(title);
                                                 cm.setIcon1(icon);
-                                                if (ab <= 1.0) {
+                                                if (peak <= 1.0) {
                                                     cm.setDes("Cpu Usage:" + "Medium");
-                                                } else if (ab > 1.0) {
+                                                } else if (peak > 1.0) {
                                                     cm.setDes("Cpu Usage:" + "High");
                                                 }
                                                 Custom_Save.Cooler_filter_app.add(cm);

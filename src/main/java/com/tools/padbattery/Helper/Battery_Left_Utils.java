@@ -23,8 +23,7 @@ public class Battery_Left_Utils {
      * Returns the brightness mode, defaulting to automatic when the setting is absent.
      */
     public static int AutoBrightnessCheck(Context context) {
-        int autobrightness = Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
-        return autobrightness;
+        return Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
 
     }
 
@@ -44,9 +43,7 @@ public class Battery_Left_Utils {
     }
 
     public static BluetoothAdapter BluetoothStatus() {
-        BluetoothAdapter bluetooth;
-        bluetooth = BluetoothAdapter.getDefaultAdapter();
-        return bluetooth;
+        return BluetoothAdapter.getDefaultAdapter();
     }
 
     /**
@@ -74,15 +71,13 @@ public class Battery_Left_Utils {
     public static boolean AirPlaneModeStatus(Context context) {
         // Reads a Settings.Global key through Settings.System; 1 means airplane mode is on,
         // default 0.
-        Boolean isAirplaneModeOn = Settings.System.getInt(context.getContentResolver(),
+        return Settings.System.getInt(context.getContentResolver(),
                 Settings.Global.AIRPLANE_MODE_ON, 0) == 1;
-        return isAirplaneModeOn;
     }
 
     public static AudioManager SoundModeStatus(Context context) {
 
-        final AudioManager aManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        return aManager;
+        return (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
     }
 
 
@@ -132,8 +127,7 @@ public class Battery_Left_Utils {
     }
     public static LocationManager GPSStatus(Context context) {
 
-        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        return locationManager;
+        return (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
     }
 
 }

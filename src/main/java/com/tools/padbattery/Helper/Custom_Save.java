@@ -70,7 +70,7 @@ public class Custom_Save {
 
                 // Both branches are the same; get_process refreshes runningprocess as a side
                 // effect before the app list is returned.
-                if (Build.VERSION.SDK_INT > 21 ){
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP ){
                     Custom_Save.get_process(context);
                     return ProcessManager.getRunningApps();
                 }
@@ -86,23 +86,23 @@ public class Custom_Save {
                 // this loop is still adding to it.
                 Cpu_Throwing cpu=new Cpu_Throwing();
                 cpu.Cpu_Throws(context);
-                for(ProcessManager.Process a :processes) {
+                for(ProcessManager.Process process :processes) {
                     // Excludes this app's own process from the list.
                     int pid = android.os.Process.myPid();
-                    if (a.pid != pid)
-                        pmanager.add(a);
+                    if (process.pid != pid)
+                        pmanager.add(process);
                 }
                 Installed_Cached.installed_cached();
 Custom_Save.getAppIcons(context);
                 // Icons that failed to load were added as null and are dropped here, so positions
                 // in process_icon_arraylist no longer match pmanager.
-                for(Drawable a :appIcons){
-                maingridModel aa = new maingridModel();
-            aa.setIconlink2(a);
-            aa.setTitle("");
-                    Log.e("appicon", String.valueOf(a));
-                    if(a!=null) {
-                        process_icon_arraylist.add(aa);
+                for(Drawable icon :appIcons){
+                    maingridModel cell = new maingridModel();
+                    cell.setIconlink2(icon);
+                    cell.setTitle("");
+                    Log.e("appicon", String.valueOf(icon));
+                    if(icon!=null) {
+                        process_icon_arraylist.add(cell);
                     }
                 }
             }
@@ -115,7 +115,7 @@ Custom_Save.getAppIcons(context);
         appIcons = new ArrayList<Drawable>();
         // From SDK 17 up, icons follow pmanager; below that, runningprocess. Each entry yields one
         // icon or a null, keeping appIcons aligned by index.
-        if (android.os.Build.VERSION.SDK_INT > 16){
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN){
             for (int i=0; i<pmanager.size(); i++){
                 try {
                     appIcons.add(pm.getApplicationIcon(pmanager.get(i).getPackageName()));
@@ -142,14 +142,14 @@ Custom_Save.getAppIcons(context);
         manager = (ActivityManager) ctx.getSystemService(Context.ACTIVITY_SERVICE);
         runningprocess = new ArrayList<ActivityManager.RunningAppProcessInfo>();
         // Skips this app's own pid; every process, its own included, is logged.
-        for (ActivityManager.RunningAppProcessInfo pid : manager.getRunningAppProcesses()) {
-            int pid1 = android.os.Process.myPid();
-            if(pid.pid != pid1) {
-                runningprocess.add(pid);
+        for (ActivityManager.RunningAppProcessInfo process : manager.getRunningAppProcesses()) {
+            int myPid = android.os.Process.myPid();
+            if(process.pid != myPid) {
+                runningprocess.add(process);
 
             }
 
-            Log.e("< kitkat process:",String.valueOf(pid));
+            Log.e("< kitkat process:",String.valueOf(process));
         }
     }
 
@@ -160,10 +160,10 @@ Custom_Save.getAppIcons(context);
         final List<ApplicationInfo> packages = pm.getInstalledApplications(PackageManager.GET_META_DATA);
 
         for (ApplicationInfo packageInfo : packages) {
-            appinfo aa=new appinfo();
-            aa.appname=pm.getApplicationLabel(packageInfo).toString();
-                aa.icon1=packageInfo.icon;
-                installed_app1.add(aa);
+            appinfo app=new appinfo();
+            app.appname=pm.getApplicationLabel(packageInfo).toString();
+            app.icon1=packageInfo.icon;
+            installed_app1.add(app);
             Log.d("Installed app", "Installed package :" + packageInfo.packageName);
             Log.d("Source dir", "Source dir : " + packageInfo.sourceDir);
             Log.d("Launch Act", "Launch Activity :" + pm.getLaunchIntentForPackage(packageInfo.packageName));

@@ -16,16 +16,16 @@ public class Installed_Cached {
 
         for (appinfo ai : Custom_Save.system_app)
         {
-            for(  ActivityManager.RunningAppProcessInfo pid: Custom_Save.runningprocess)
+            for(  ActivityManager.RunningAppProcessInfo process: Custom_Save.runningprocess)
             {
-                if (ai.pname.equals(pid.processName))
+                if (ai.pname.equals(process.processName))
                 {
-                    appinfo na = new appinfo();
-                    na.pname=pid.processName;
-                    na.pid=pid.pid;
+                    appinfo cached = new appinfo();
+                    cached.pname=process.processName;
+                    cached.pid=process.pid;
                     // Keyed by process name, so a later match with the same name replaces the
                     // earlier entry.
-                    Custom_Save.installed_app_cache.put(na.pname, na);
+                    Custom_Save.installed_app_cache.put(cached.pname, cached);
                 }
 
             }
@@ -38,18 +38,16 @@ public class Installed_Cached {
      * Returns the cached pid for pname, or -1 when no entry has that key.
      */
     public static int installed_cached_get_pid(String pname){    int pid=-1;
-        Iterator<Map.Entry<String, appinfo>> entries1 = Custom_Save.installed_app_cache.entrySet().iterator();
-        while (entries1.hasNext()) {
-            Map.Entry<String, appinfo> entry1 = entries1.next();
-
-            String key1 = entry1.getKey();
+        Iterator<Map.Entry<String, appinfo>> entries = Custom_Save.installed_app_cache.entrySet().iterator();
+        while (entries.hasNext()) {
+            Map.Entry<String, appinfo> entry = entries.next();
 
             // Compares every key rather than returning on the first match; the last matching
             // entry's pid wins.
-            if (pname.equals(entry1.getKey()))
+            if (pname.equals(entry.getKey()))
             {
 
-                appinfo ai = entry1.getValue();
+                appinfo ai = entry.getValue();
 
                 pid=ai.pid;
 

@@ -9,18 +9,15 @@ import android.graphics.drawable.Drawable;
  */
 public class Apk {
     private Drawable icon;
-    /**
-     * Despite the name this is the whole PackageInfo, not a package name string.
-     */
-    PackageInfo pckName;
+    PackageInfo packageInfo;
     private String file_name;
     private String file_path;
 
-    public Apk(String file_name, String file_path, Drawable icon, PackageInfo pckName) {
+    public Apk(String file_name, String file_path, Drawable icon, PackageInfo packageInfo) {
         this.file_name = file_name;
         this.file_path = file_path;
         this.icon = icon;
-        this.pckName=pckName;
+        this.packageInfo=packageInfo;
     }
 
     public String getName() {
@@ -34,7 +31,7 @@ public class Apk {
     public Drawable getIcon() {
         return icon;
     }
-    public PackageInfo getpkgName() {
-        return pckName;
+    public PackageInfo getPackageInfo() {
+        return packageInfo;
     }
 }

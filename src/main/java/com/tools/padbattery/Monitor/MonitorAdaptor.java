@@ -143,8 +143,7 @@ public class MonitorAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolder
      */
     int valueP() {
         Random rand = new Random();
-        int i1 = rand.nextInt(10) + 5;
-        return i1;
+        return rand.nextInt(10) + 5;
     }
 
     public void removeAt(int position) {

@@ -15,12 +15,12 @@ import java.util.List;
  * level.
  */
 public class Optimize_Kill {
-    public static void optimizeKillProcess(Context context, ActivityManager manager, List<ProcessManager.Process> pmanager, ArrayList<ActivityManager.RunningAppProcessInfo> runningprocess, int killoptimizeCount1) {
+    public static void optimizeKillProcess(Context context, ActivityManager manager, List<ProcessManager.Process> pmanager, ArrayList<ActivityManager.RunningAppProcessInfo> runningprocess, int killoptimizeCount) {
         ActivityManager aManager = (ActivityManager) context.getSystemService(
                 Context.ACTIVITY_SERVICE);
         // On API 19 the running-process list is used; on every other level the ProcessManager list
-        // is used. The manager and killoptimizeCount1 arguments are ignored.
-        if (Build.VERSION.SDK_INT != 19) {
+        // is used. The manager and killoptimizeCount arguments are ignored.
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.KITKAT) {
             for (int i = 0; i < pmanager.size(); i++) {
                 // Cuts everything from ":" onward, so "com.x:remote" becomes "com.x", because
                 // killBackgroundProcesses takes a package name, not a process name.

@@ -87,16 +87,16 @@ public class Optimize_Main extends AppCompatActivity {
 
     {
         public void run() {
-            String scanner[]
+            String labels[]
                     = {"Power Consumption app(s)", "Phone Temp", "Notification items", "Screen Settings", "Quick Saver", "Mode Setting", "Auto-start in background"};
-            for (final String a : scanner) {
+            for (final String label : labels) {
                 try {
                     // Sleeps before posting, so the first label appears after one second.
                     Thread.sleep(1000);
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            txtv.setText("Scanning:" + a);
+                            txtv.setText("Scanning:" + label);
                         }
                     });
                 } catch (InterruptedException e) {
@@ -161,10 +161,7 @@ public class Optimize_Main extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        pmanager = new ArrayList<>();
-        runningprocess = new ArrayList<>();
-        // The empty lists created above are replaced at once by the shared Custom_Save lists, and
-        // those may be null.
+        // The shared Custom_Save lists, which may be null.
         pmanager = Custom_Save.pmanager;
         runningprocess = Custom_Save.runningprocess;
         custom_save = new Custom_Save();
@@ -366,11 +363,11 @@ public class Optimize_Main extends AppCompatActivity {
         mProgressBarAnimator.start();
     }
 
-    public static void animateprogress(final HoloCircularProgressBar paramHoloCircularProgressBar) {
+    public static void animateprogress(final HoloCircularProgressBar progressBar) {
         // A full ring (1.0) over 10 s, matching the showDone delay in onCreate.
-        animate(paramHoloCircularProgressBar, null, 1F, 10000);
-        paramHoloCircularProgressBar.setMarkerProgress(1f);
-        paramHoloCircularProgressBar.getMarkerProgress();
+        animate(progressBar, null, 1F, 10000);
+        progressBar.setMarkerProgress(1f);
+        progressBar.getMarkerProgress();
 
     }
 

@@ -95,7 +95,7 @@ public class Utils_boost {
 
 	public static boolean getVersion() {
 		// True for API level 16 and below.
-		return Build.VERSION.SDK_INT <= 16;
+		return Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN;
 	}
 
 	public static void getAppName(Context ctx) {
@@ -188,10 +188,9 @@ public class Utils_boost {
 	}
 
 	public static long free_RAM(Context context) {
-		ActivityManager.MemoryInfo mi = null;
 		manager = (ActivityManager) context
 				.getSystemService(Context.ACTIVITY_SERVICE);
-		mi = new ActivityManager.MemoryInfo();
+		ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
 		manager.getMemoryInfo(mi);
 		// The value is also cached in freemem.
 		freemem = mi.availMem;
@@ -200,14 +199,12 @@ public class Utils_boost {
 	}
 
 	public static long RAM_Capacity(Context context) {
-		long totalmem = 0;
 		ActivityManager amanager = (ActivityManager) context
 				.getSystemService(Context.ACTIVITY_SERVICE);
 		ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
 		amanager.getMemoryInfo(mi);
 
-		totalmem=mi.totalMem;
-		return totalmem;
+		return mi.totalMem;
 
 	}
 
@@ -233,7 +230,7 @@ public class Utils_boost {
 		}
 	}
 
-	public static void openSettins(Context ctx,String packagename){
+	public static void openSettings(Context ctx,String packagename){
 
 		Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
 		// The settings screen finds the app through a "package:" URI.

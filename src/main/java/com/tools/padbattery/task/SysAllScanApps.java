@@ -62,7 +62,7 @@ public class SysAllScanApps extends AsyncTask<Void, Void, Void> {
         // 逐个包获取信息
         IPackageStatsObserver.Stub obs = new PackageStatsObserver();
         for (int index = 0; index < mTotalCount; ++index) {
-            final ApplicationInfo packageInfo = (ApplicationInfo) packages.get(index);//get(index)获取第index个元素
+            final ApplicationInfo packageInfo = packages.get(index);
             // Labels are stored up front because the stats callback carries only the package name.
             mAppNames.put(packageInfo.packageName, packageManager.getApplicationLabel(packageInfo).toString());
             getPackageInfo(packageInfo.packageName, obs);
