@@ -693,46 +693,15 @@ public class MainBatteryDetailFragment extends Fragment {
                     e.printStackTrace();
                 }
 
-                // If Hour was never set, this throws, and the outer catch logs the error and skips
-                // updating the view.
-                int remainingHours = Integer.parseInt(Hour);
-
-                try {
-                    // Minute counts of 60 or more are carried into hours; minutes turned from
-                    // hundredths stay below 60.
-                    if (totalMinutes >= 60) {
-                        int minutesLeft = totalMinutes % 60;
-                        remainingHours = remainingHours + totalMinutes / 60;
-                        String hour = String.valueOf(remainingHours);
-
-                        Log.e("RemainingHours", String.valueOf(remainingHours));
-                        String min = String.valueOf(minutesLeft);
-                        // Single digits are zero-padded, so the text always shows two digits per
-                        // field, such as "05h 09m".
-                        if (hour.length() == 1) {
-                            hour = "0" + hour;
-                        }
-                        if (min.length() == 1) {
-                            min = "0" + min;
-                        }
-                        Log.e("RemainingMin", String.valueOf(minutesLeft));
-                        Custom_Save.battery_left = hour + "h" + " " + min + "m";
-                    } else {
-                        if (Hour.length() == 1) {
-                            Hour = "0" + Hour;
-                        }
-                        if (Min.length() == 1) {
-                            Min = "0" + Min;
-                        }
-
-
-                        Custom_Save.battery_left = Hour + "h" + " " + Min + "m";
-                    }
-
-                } catch (Exception e) {
-                    e.printStackTrace();
-
+                // Single digits are zero-padded, so the text always shows two digits per field,
+                // such as "05h 09m".
+                if (Hour.length() == 1) {
+                    Hour = "0" + Hour;
                 }
+                if (Min.length() == 1) {
+                    Min = "0" + Min;
+                }
+                Custom_Save.battery_left = Hour + "h" + " " + Min + "m";
 
 
             }

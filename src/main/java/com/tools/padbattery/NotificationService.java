@@ -27,7 +27,6 @@ public class NotificationService extends Service {
     public NotificationManager myNotificationManager;
     private static double chargeTimePerPercent;
     private static int percentToCharge;
-    private static int minutesLeft;
     Context context;
     private static double batteryEstimate;
     private static int totalMinutes;
@@ -318,32 +317,13 @@ public class NotificationService extends Service {
                     remoteView.setViewVisibility(R.id.tvremaininghour4, View.VISIBLE);
                     remoteView.setViewVisibility(R.id.tvremaininghour3, View.VISIBLE);
                 }
-                try {
-                    if (totalMinutes >= 60) {
-                        int extraHours = totalMinutes / 60;
-                        minutesLeft = totalMinutes % 60;
-                        h = h + extraHours;
-                        remoteView.setTextViewText(R.id.tvremaininghour4, "" + h);
-
-                        if (minutesLeft > 0) {
-                            remoteView.setViewVisibility(R.id.remainMinuts4, View.VISIBLE);
-                            remoteView.setViewVisibility(R.id.remainMinuts3, View.VISIBLE);
-                            remoteView.setViewVisibility(R.id.timeremaing, View.VISIBLE);
-                        }
-                        remoteView.setTextViewText(R.id.remainMinuts4, "" + minutesLeft);
-
-                    } else {
-                        remoteView.setTextViewText(R.id.tvremaininghour4, "" + hour);
-                        if (totalMinutes != 0) {
-                            remoteView.setViewVisibility(R.id.timeremaing, View.VISIBLE);
-                            remoteView.setViewVisibility(R.id.remainMinuts4, View.VISIBLE);
-                            remoteView.setViewVisibility(R.id.remainMinuts3, View.VISIBLE);
-                        }
-                        remoteView.setTextViewText(R.id.remainMinuts4, "" + minutes);
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
+                remoteView.setTextViewText(R.id.tvremaininghour4, "" + hour);
+                if (totalMinutes != 0) {
+                    remoteView.setViewVisibility(R.id.timeremaing, View.VISIBLE);
+                    remoteView.setViewVisibility(R.id.remainMinuts4, View.VISIBLE);
+                    remoteView.setViewVisibility(R.id.remainMinuts3, View.VISIBLE);
                 }
+                remoteView.setTextViewText(R.id.remainMinuts4, "" + minutes);
             }
             // FLAG_NO_CLEAR keeps "clear all" from removing the notification; only the cancel
             // calls in this class take it away.

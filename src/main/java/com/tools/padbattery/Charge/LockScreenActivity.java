@@ -14,7 +14,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
-import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -652,48 +651,16 @@ public class LockScreenActivity extends SwipeBackActivity
             }
 
 
-            // If the split above threw, Hour is still null and this parse throws out of the
-            // method.
-            int remainingHours = Integer.parseInt(Hour);
-            try
-            {
-                // Minutes of 60 or more are carried into whole hours; minutes turned from
-                // hundredths stay below 60.
-                if(totalMinutes>= 60){
-                    int minutesLeft = totalMinutes%60;
-                    remainingHours = remainingHours + totalMinutes/60;
-
-                    String hour = String.valueOf(remainingHours);
-                    Log.e("RemainingHours", String.valueOf(remainingHours));
-                    String min = String.valueOf(minutesLeft);
-                    if(hour.length()==1){
-                        hour = "0"+hour;
-                    }
-
-                    if(min.length()==1){
-                        min = "0"+min;
-                    }
-                    Log.e("RemainingMin", String.valueOf(minutesLeft));
-                    Custom_Save.battery_left = hour+"h"+" "+min+"m";
-                    timeleft_custom = hour+"h"+" "+min+"m";
-
-                }
-                else {
-                    if(Hour.length()==1){
-                        Hour = "0"+Hour;
-                    }
-
-                    if(Min.length()==1){
-                        Min = "0"+Min;
-                    }
-
-                    Custom_Save.battery_left = Hour+"h"+" "+Min+"m";
-                    timeleft_custom = Hour+"h"+" "+Min+"m";
-                }
+            if(Hour.length()==1){
+                Hour = "0"+Hour;
             }
-            catch(Exception e){
-                e.printStackTrace();
+
+            if(Min.length()==1){
+                Min = "0"+Min;
             }
+
+            Custom_Save.battery_left = Hour+"h"+" "+Min+"m";
+            timeleft_custom = Hour+"h"+" "+Min+"m";
         }
         charge_timeleft1.setText(timeleft_custom);
     }

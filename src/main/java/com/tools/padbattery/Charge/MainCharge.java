@@ -596,39 +596,13 @@ public class MainCharge extends Fragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // If the split fails, Hour stays null and this parse throws. The outer catch then
-                // logs it and skips the display update.
-                int RemainingHours = Integer.parseInt(Hour);
-                try {
-                    // Minutes of 60 or more are carried into hours; minutes turned from hundredths
-                    // stay below 60.
-                    if (totalMinutes >= 60) {
-                        int TotalHours = totalMinutes / 60;
-                        int RemainingMin = totalMinutes % 60;
-                        RemainingHours += TotalHours;
-                        Hour = String.valueOf(RemainingHours);
-                        Log.e("RemainingHours", String.valueOf(RemainingHours));
-                        String Minute = String.valueOf(RemainingMin);
-                        Log.e("RemainingMin", String.valueOf(RemainingMin));
-                        if (Hour.length() == 1) {
-                            Hour = "0" + Hour;
-                        }
-                        if (Minute.length() == 1) {
-                            Minute = "0" + Minute;
-                        }
-                            Custom_Save.battery_left = Hour + "h" + " " + Minute + "m";
-                    } else {
-                        if (Hour.length() == 1) {
-                            Hour = "0" + Hour;
-                        }
-                        if (Min.length() == 1) {
-                            Min = "0" + Min;
-                        }
-                           Custom_Save.battery_left = Hour + "h"+" " +Min+"m";
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
+                if (Hour.length() == 1) {
+                    Hour = "0" + Hour;
                 }
+                if (Min.length() == 1) {
+                    Min = "0" + Min;
+                }
+                Custom_Save.battery_left = Hour + "h"+" " +Min+"m";
             }
             charge_timeleft1.setText(Custom_Save.battery_left);Main_Style.Main_Time_Left1(getContext(),charge_timeleft1);
         } catch (Exception e) {
